@@ -1,0 +1,159 @@
+package com.jaltero.netjudge;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.util.Log;
+
+/**
+ * Tracks the network type between broadcasts so listeners hear about changes; bind() must be
+ * called before broadcasts arrive and unbind() once per bind().
+ */
+public class ListenNetStateReceiver extends BroadcastReceiver {
+
+
+	private final ConnectivityManager connectivityManager;
+	private OnNetworkAvailableListener onNetworkAvailableListener;
+	Context context;
+
+	/**
+	 * Last seen type; starts at 0 until checkConnectionOnDemand or the first broadcast sets it.
+	 */
+	int preType;
+	int currentType;
+	String tag= "ListenNetStateReceiver";
+
+
+	public ListenNetStateReceiver(Context context) {
+		connectivityManager=(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		this.context = context;
+		
+	}
+
+	public void bind(){
+		IntentFilter filter=new IntentFilter();
+		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+		context.registerReceiver(this,filter);
+
+
+	}
+
+	public void unbind(){
+		context.unregisterReceiver(this);
+
+	}
+
+	/**
+	 * Reports the current state once, for use at startup; type 0 is silent, 1 to 3 map to 2G, 3G
+	 * and 4G, and any other value counts as no network.
+	 */
+	public void checkConnectionOnDemand(){
+		preType = NetworkUtils.getNetWorkType(context);
+
+		Log.d(tag, "checkConnectionOnDemand preType"+preType);
+		switch (preType) {
+
+
+		case 0:
+			break;
+
+		case 1:
+			String network_name = "2G";
+			if(onNetworkAvailableListener!=null){
+				onNetworkAvailableListener.onMobileAvailable(network_name);
+			}
+			break;
+
+
+		case 2:
+			network_name = "3G";
+
+			if(onNetworkAvailableListener!=null){
+				onNetworkAvailableListener.onMobileAvailable(network_name);
+			}
+			break;
+
+		case 3:
+			network_name = "4G";
+
+			if(onNetworkAvailableListener!=null){
+				onNetworkAvailableListener.onMobileAvailable(network_name);
+			}
+			break;
+
+		default:
+			if(onNetworkAvailableListener!=null){
+				onNetworkAvailableListener.onNetworkUnavailable();
+			}
+			break;
+		}
+
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		currentType = NetworkUtils.getNetWorkType(context);
+		Log.d(tag, "onReceive currentType"+currentType);
+		// Only changes into a mobile type notify; switching away from mobile or staying on the
+		// same type is ignored.
+		if(isMobileNet(currentType)){
+			if (preType != currentType) {
+				switch (currentType) {
+
+				// Type 1 goes to onWifiToMobile, which pauses and prompts, while types 2 and 3 go
+				// to onOtherToMobile.
+				case 1:
+					String network_name = "2G";
+					if(onNetworkAvailableListener!=null){
+						onNetworkAvailableListener.onWifiToMobile(network_name);
+					}
+					break;
+
+
+				case 2:
+					network_name = "3G";
+
+					if(onNetworkAvailableListener!=null){
+						onNetworkAvailableListener.onOtherToMobile(network_name);
+					}
+					break;
+
+				case 3:
+					network_name = "4G";
+
+					if(onNetworkAvailableListener!=null){
+						onNetworkAvailableListener.onOtherToMobile(network_name);
+					}
+					break;
+		 
+
+				} 
+			} 
+		}
+
+		// Updated on every broadcast, mobile or not, so a later return to mobile is seen as a
+		// change.
+		preType = currentType;
+	}
+
+	 /**
+	  * Types 1, 2 and 3 are the mobile types used by both switch statements.
+	  */
+	 public boolean isMobileNet(int type){
+     	if(type==1||
+     			type==2||
+     			type==3
+     			){
+     		return true;
+     	}else{
+     		return false;
+     	}
+   }
+	 
+	public void setOnNetworkAvailableListener(
+			OnNetworkAvailableListener onNetworkAvailableListener) {
+		this.onNetworkAvailableListener = onNetworkAvailableListener;
+	}
+}

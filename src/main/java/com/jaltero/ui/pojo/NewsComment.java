@@ -1,0 +1,176 @@
+package com.jaltero.ui.pojo;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Comment record passed between screens as a Parcelable.
+ */
+public class NewsComment implements Parcelable {
+	 String _id;
+	 String _content;
+	 String _user_id;
+	 String _user_nickname;
+	 String _latitude;
+	 String _longitude;
+	 String _user_logo;
+	 String _create_time;
+	 String _praise;
+	 String _user_locationname;
+	
+	public String get_id() {
+		return _id;
+	}
+
+	public void set_id(String _id) {
+		this._id = _id;
+	}
+
+	public String get_content() {
+		return _content;
+	}
+
+	public void set_content(String _content) {
+		this._content = _content;
+	}
+
+	public String get_user_id() {
+		return _user_id;
+	}
+
+	public void set_user_id(String _user_id) {
+		this._user_id = _user_id;
+	}
+
+	public String get_user_nickname() {
+		return _user_nickname;
+	}
+
+	public void set_user_nickname(String _user_nickname) {
+		this._user_nickname = _user_nickname;
+	}
+
+	public String get_latitude() {
+		return _latitude;
+	}
+
+	public void set_latitude(String _latitude) {
+		this._latitude = _latitude;
+	}
+
+	public String get_longitude() {
+		return _longitude;
+	}
+
+	public void set_longitude(String _longitude) {
+		this._longitude = _longitude;
+	}
+
+	public String get_user_logo() {
+		return _user_logo;
+	}
+
+	public void set_user_logo(String _user_logo) {
+		this._user_logo = _user_logo;
+	}
+
+	public String get_create_time() {
+		return _create_time;
+	}
+
+	public void set_create_time(String _create_time) {
+		this._create_time = _create_time;
+	}
+
+	public String get_praise() {
+		return _praise;
+	}
+
+	public void set_praise(String _praise) {
+		this._praise = _praise;
+	}
+
+	public String get_user_locationname() {
+		return _user_locationname;
+	}
+
+	public void set_user_locationname(String _user_locationname) {
+		this._user_locationname = _user_locationname;
+	}
+
+	/**
+	 * Only the user id and content are stored from this form; the other fields stay null.
+	 */
+	public NewsComment(String user_id,String content,String create_time,String praise){
+		this._user_id = user_id;
+		this._content = content;
+	}
+	
+	public NewsComment(){
+		
+	}
+
+
+
+	public String getId(){
+		return _id;
+	}
+	/**
+	 * Same field as set_id; both names write _id.
+	 */
+	public void setId(String newsID){
+		this._id = newsID;
+	}
+	/**
+	 * No file descriptors are written, so 0.
+	 */
+	public int describeContents() {
+		return 0;
+	}
+	/**
+	 * Fields are written in a fixed order; createFromParcel must read them back in exactly this
+	 * order, or values land in the wrong fields.
+	 */
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(_id);
+		dest.writeString(_content);
+		dest.writeString(_user_id);
+		dest.writeString(_user_nickname);
+		dest.writeString(_longitude);
+		dest.writeString(_user_logo);
+		dest.writeString(_create_time);
+		dest.writeString(_praise);
+		dest.writeString(_user_locationname);
+	}
+	
+	public static final Parcelable.Creator<NewsComment> CREATOR = new Parcelable.Creator<NewsComment>() { 
+        @Override  
+        public NewsComment createFromParcel(Parcel source) {  
+        	// Reads in the same order writeToParcel wrote; keep both lists matched when adding a
+        	// field.
+        	NewsComment uf = new NewsComment();  
+        	uf._id  = source.readString();  
+        	uf._content = source.readString();  
+        	uf._user_id = source.readString();  
+        	uf._user_nickname = source.readString();  
+        	uf._longitude = source.readString(); 
+        	uf._user_logo = source.readString(); 
+        	uf._create_time = source.readString(); 
+        	uf._praise = source.readString(); 
+        	uf._user_locationname = source.readString(); 
+            return uf;  
+        }
+
+        @Override  
+        public NewsComment[] newArray(int size) {  
+        	// Slots start null; the framework fills them.
+        	NewsComment[] uf = new NewsComment[size];  
+            return uf;  
+        }
+    };
+    
+    
+	public static Creator<NewsComment> getCreator(){
+		return CREATOR;
+	}
+}

@@ -1,0 +1,8 @@
+package com.jaltero.ui.view;
+
+public abstract interface OnScrollChangedListenner {
+	/**
+	 * Arguments are new x, new y, old x, old y.
+	 */
+	void onScrollChanged(int rightNewPos,int bottomNewPos,int rightOldPos,int bottomOldPos);
+}

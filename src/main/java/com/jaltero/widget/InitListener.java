@@ -1,0 +1,7 @@
+package com.jaltero.widget;
+
+public interface InitListener {
+
+	public void setInit();
+	
+}

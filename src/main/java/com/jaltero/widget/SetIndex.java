@@ -1,0 +1,7 @@
+package com.jaltero.widget;
+
+public interface SetIndex {
+
+	public void setIndex(int index);
+	
+}
