@@ -56,7 +56,7 @@ public class NewsCommentActivityFactory implements ActivityFactory {
 	public Header createHeader() {
 		// The header has no title (0) and only its left button is visible and wired to
 		// onClickListener.
-		Header header = new Header(0, true, false, R.id.header_left_btn, 0,
+		Header header = new Header(0, true, false, R.drawable.header_view_back, 0,
 				onClickListener);
 		return header;
 	}

@@ -52,7 +52,7 @@ public class NewsCommentFragmentFactory implements FragmentFactory {
 	@Override
 	public Header createHeader() {
 		// No title; only the left button is shown, and it is wired to onClickListener.
-		Header header = new Header(0, true, false, R.id.header_left_btn, 0,
+		Header header = new Header(0, true, false, R.drawable.header_view_back, 0,
 				onClickListener);
 		return header;
 	}

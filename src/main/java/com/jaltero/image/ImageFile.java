@@ -11,7 +11,7 @@ import java.io.IOException;
 
 public class ImageFile {
 	String tag = "ImageFile";
-	String root = "news_js";
+	String root = "news_is";
 
 	/**
 	 * Returns true whenever the SD card exists, even if the copy from temp to download fails; copy

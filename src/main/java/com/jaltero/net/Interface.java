@@ -313,12 +313,12 @@ public class Interface {
 	}
 	
 	/**
-	 * No verify URL is built here, so the task runs with whatever URL the shared XMLClient last
-	 * held, using the serial id node arrays.
+	 * Parsed with the serial id node arrays.
 	 */
 	public void doGetUserAccountNumVerify(Context context,String account_num,final DataCallBack dataCallBack){
 		XMLClient XMLClient = com.jaltero.net.XMLClient.getInstance();
 		XMLClient.init(context);
+		XMLClient.createUserAccountNumVerifyURL(account_num);
 		Handler lHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -365,6 +365,7 @@ public class Interface {
 		lTask.setParentNodesId(parentNodesId);
 		lTask.setMapNodeId(mapNodeId);
 		lTask.setTaskType(pTaskType);
+		lTask.setUrl(XMLClient.getInstance().getUrl());
 		lThreadPoolManager.addTask(lTask, pHandler);
 	}
 

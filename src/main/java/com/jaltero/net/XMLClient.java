@@ -79,7 +79,11 @@ public class XMLClient {
 	private static final String COMMAND_GET_FIND_PASSWORD = "2016";
 	private static final String COMMAND_GET_NUM_VERFY = "2012";
 
+	// Preference keys holding the server root and the search address; the fixed addresses are the defaults.
+	public static final String ROOT_URL = "ROOT_URL";
+	public static final String SEARCH_URL = "SEARCH_URL";
 	private String _rootUrl = "http://203.0.113.12:8380/newsport/port.do?";
+	private String _searchUrl = "http://cgi.news.example/app-interface/?";
 	
     private String _url = null;
 	private String _page = null;
@@ -131,6 +135,8 @@ public class XMLClient {
 		_serialId = XmlKey.getSerialId(_context);
 		_device_id = Application.getDeviceId_2();
 		_url = null;
+		_rootUrl = Util.getSharePreParam(_context, ROOT_URL, "http://203.0.113.12:8380/newsport/port.do?");
+		_searchUrl = Util.getSharePreParam(_context, SEARCH_URL, "http://cgi.news.example/app-interface/?");
 		_rootUrl_push = PushUtil.GetPushUrl(_context);
 		_systemId = PushUtil.GetSystemID(_context);
 		Log.d("push", "_rootUrl_push"+_rootUrl_push);
@@ -140,6 +146,10 @@ public class XMLClient {
 
 	public Context getContext() {
 		return _context;
+	}
+
+	public String getUrl() {
+		return _url;
 	}
 
 	public String createCheckUpdateURL() {
@@ -212,7 +222,7 @@ public class XMLClient {
 			e.printStackTrace();
 		}
 		url=url+searchKey+"&pagesize="+20+"&pageindex="+ page;
-		_url = "http://cgi.news.example/app-interface/?"+url;
+		_url = _searchUrl+url;
 		return _url;
 	}
 	public String createSearchURL(String searchKey,int page) {
@@ -224,7 +234,7 @@ public class XMLClient {
 		}	
 		url=url+searchKey+"&pagesize="+20+"&pageindex="+ page;
 	
-		_url = "http://cgi.news.example/app-interface/?"+url;
+		_url = _searchUrl+url;
 		return _url;
 	}
 

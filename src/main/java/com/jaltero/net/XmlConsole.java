@@ -24,7 +24,8 @@ public class XmlConsole {
 		List<List<Map<String,Object>>>list=null;
 		XMLClient xmlClient = XMLClient.getInstance();
 		Log.d("do net work", "requestHttpRpc");
-		Object obj = xmlClient.requestHttpRpc();
+		// The task carries the URL built for it, so requests queued together each get their own answer.
+		Object obj = task.getUrl() == null ? null : xmlClient._httpClientUtil.connectHttpGet(task.getUrl());
 		Log.d("do net work", "-------------------------------result-------------------------------\n"+obj);
 		if (obj != null) {
 			SAXPraserHelper helper = new SAXPraserHelper(xmlClient.getContext());

@@ -96,8 +96,8 @@ public class ListenNetStateReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		currentType = NetworkUtils.getNetWorkType(context);
 		Log.d(tag, "onReceive currentType"+currentType);
-		// Only changes into a mobile type notify; switching away from mobile or staying on the
-		// same type is ignored.
+		// Changes into a mobile type notify and losing the network (neither Wi-Fi nor mobile)
+		// reports it; switching to Wi-Fi or staying on the same type is ignored.
 		if(isMobileNet(currentType)){
 			if (preType != currentType) {
 				switch (currentType) {
@@ -131,6 +131,8 @@ public class ListenNetStateReceiver extends BroadcastReceiver {
 
 				} 
 			} 
+		}else if(currentType != 0 && onNetworkAvailableListener!=null){
+			onNetworkAvailableListener.onNetworkUnavailable();
 		}
 
 		// Updated on every broadcast, mobile or not, so a later return to mobile is seen as a

@@ -16,7 +16,13 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		intent.getAction();
+		String action = intent.getAction();
+		// After boot, or when PushService stopped or the keep-alive alarm fired: push again as its
+		// preference says, unless PushService still runs.
+		if ((SYSTEM_BROADCAST_ACTION.equals(action) || PU_ACTION.equals(action))
+				&& !PushUtil.isServiceRunning(context, PushService.class.getName())) {
+			new PushState(context).initPushState();
+		}
 	}
 
 }

@@ -65,7 +65,7 @@ public class MessageNotification {
 			News news = new News();
 			news.setId(related_id);
 			mIntent.putExtra(PushUtil.IS_PUSH, true);
-			mIntent.putExtra("NEWS", news);
+			mIntent.putExtra("id", news.getId());
 			break;
 		case 2:
 			break;
@@ -78,8 +78,9 @@ public class MessageNotification {
 		// FLAG_UPDATE_CURRENT then overwrites its extras with these.
 		PendingIntent mPendingIntent = PendingIntent.getActivity(context, 0,
 				mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(context, title, content,
-				mPendingIntent);
+		notification = Notification.Builder.recoverBuilder(context, notification)
+				.setContentTitle(title).setContentText(content)
+				.setContentIntent(mPendingIntent).build();
 		notificationManager.notify(notificationID, notification);
 		notificationID++;
 	}

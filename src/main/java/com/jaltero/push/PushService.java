@@ -100,7 +100,7 @@ public class PushService extends Service {
 			i = new Intent(context, NewsDetailActivity.class);
 			News news = new News();
 			news.setId(related_id);
-			i.putExtra("NEWS", news);
+			i.putExtra("id", news.getId());
 			break;
 		case 2:
 			break;

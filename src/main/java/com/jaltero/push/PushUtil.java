@@ -37,7 +37,7 @@ public class PushUtil {
 	public final static String PushId = "messageId";
 	public final static String NEWS_ID = "newsId";
 	public final static String NEWSTYPE = "newsType";
-	public static final String USERID = "userId";
+	public static final String USERID = "account_num";// the key login stores the account under (UserUtil.ACCOUNT_NUM)
 
 	public static boolean logger = true;
 	public static String IS_PUSH = "IS_PUSH";

@@ -80,9 +80,7 @@ public class SocialChooseActivity extends SocialActivity{
 
 	private static Runnable setColor = new Runnable() {
 		public void run() {
-			// Passes the resource id itself as the colour value, not a colour resolved from
-			// resources.
-			relativeLayout.setBackgroundColor(R.color.ts_gray);
+			relativeLayout.setBackgroundColor(relativeLayout.getResources().getColor(R.color.ts_gray));
 			timeHandler.removeCallbacksAndMessages(setColor);
 		}
 	};
@@ -96,7 +94,7 @@ public class SocialChooseActivity extends SocialActivity{
 		
 		// Resets the backdrop before finishing so the fade-out does not run over the darkened
 		// colour.
-		relativeLayout.setBackgroundColor(R.color.ts);
+		relativeLayout.setBackgroundColor(getResources().getColor(R.color.ts));
 		finish();
 		overridePendingTransition(R.anim.push_fade_in ,R.anim.push_fade_out);
 	}

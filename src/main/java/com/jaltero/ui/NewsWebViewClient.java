@@ -53,7 +53,7 @@ public class NewsWebViewClient extends WebViewClient {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putString("title", title);
-			bundle.putString("title", id);
+			bundle.putString("id", id);
 			intent.putExtras(bundle);
 			// The context must be able to start an activity; a non-activity context needs
 			// FLAG_ACTIVITY_NEW_TASK for this call.

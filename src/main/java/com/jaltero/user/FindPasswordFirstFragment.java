@@ -101,8 +101,9 @@ public class FindPasswordFirstFragment extends BaseFragment {
 			// 激活点击功能
 			next_step_btn.setEnabled(true);
 		} else {
-			// Saved so that the next step can show which account was used.
-			UserUtil.setAccountNum(context, moblie_or_mail);
+			// Saved so that the next step can show which account was used; kept apart from the
+			// login account, which a failed request must not change.
+			UserUtil.setMailAccountNum(context, moblie_or_mail);
 			startConnectNetWork(moblie_or_mail);
 		}
 	}

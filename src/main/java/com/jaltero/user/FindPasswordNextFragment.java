@@ -30,11 +30,11 @@ public class FindPasswordNextFragment extends BaseFragment{
 		message = (TextView)parent.findViewById(R.id.message);
 		extra = (TextView)parent.findViewById(R.id.extras);
 		line = (ImageView)parent.findViewById(R.id.line);
-		String account_num = UserUtil.getAccountNum(context);
+		String account_num = UserUtil.getMailAccountNum(context);
 		message.setText(getString(R.string.you_are_finding) + account_num + getString(R.string.is_password));
 		// The saved account is cleared after display, so a second visit shows "null" in the
 		// message.
-		UserUtil.setAccountNum(context, null);
+		UserUtil.setMailAccountNum(context, null);
 		extra.setText(R.string.has_send_a_mail_to_find_password);
 	}
 

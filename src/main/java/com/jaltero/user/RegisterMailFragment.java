@@ -244,13 +244,14 @@ public class RegisterMailFragment extends BaseFragment {
 	public void finishFromRegister(Map<String, Object> map) {
 		String account_num = (String)map.get("username");
 		String nick_name = (String)map.get("name");
-		// Account and nickname are stored before the fragment is switched, so whatever onchage(5)
-		// shows can read them.
+		// Account, nickname and the mail address are stored before the fragment is switched, so
+		// the mail-sent page that onchage(MAIL_OVER) shows can read them.
 		UserUtil.setAccountNum(context, account_num);
 		UserUtil.setNickName(context, nick_name);
+		UserUtil.setMailAccountNum(context, account_num);
 		// Here the switch comes before the broadcast; RegisterPhoneFragment uses the reverse
 		// order.
-		changeFragmentListenner.onchage(5);
+		changeFragmentListenner.onchage(ChangeFragmentListenner.MAIL_OVER);
 		sendBroadcast();
 	}
 	

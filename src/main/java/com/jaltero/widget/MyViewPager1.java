@@ -54,6 +54,47 @@ public class MyViewPager1 extends ViewPager {
 		this.initListener = initListener;
 	}
 
+	private boolean isLaidOut = false;
+
+	/**
+	 * Before the first layout only the current page is noted, and the pages are built by that
+	 * layout: building them earlier, while this pager's fragment is being added, would run the page
+	 * fragments' transaction inside that one.
+	 */
+	@Override
+	public void setCurrentItem(int item, boolean smoothScroll) {
+		if (!isLaidOut) {
+			try {
+				Field mCurItem = ViewPager.class.getDeclaredField("mCurItem");
+				mCurItem.setAccessible(true);
+				mCurItem.set(this, item);
+				return;
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		super.setCurrentItem(item, smoothScroll);
+	}
+
+	/**
+	 * After the first layout the pages exist, so the listener can load the page shown first. Page
+	 * 0 loads itself when its list is built (NewsListFragment.initListView).
+	 */
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		super.onLayout(changed, l, t, r, b);
+		if (!isLaidOut) {
+			isLaidOut = true;
+			if (initListener != null && getCurrentItem() != 0) {
+				post(new Runnable() {
+					public void run() {
+						initListener.setInit();
+					}
+				});
+			}
+		}
+	}
+
 	public void setInterceptEnabled(boolean paramBoolean) {
 		this.interceptEnabled = Boolean.valueOf(paramBoolean);
 	}

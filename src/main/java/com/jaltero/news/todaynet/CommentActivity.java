@@ -283,6 +283,7 @@ public class CommentActivity extends ListBaseActivity implements
 				newsComment.set_content((String) map.get("content"));
 				newsComment.set_create_time((String) map.get("create_time"));
 				newsComment.set_praise((String) map.get("praise"));
+				newsComment.set_user_locationname((String) map.get("location"));
 				newsComments.add(newsComment);
 			}
 			return newsComments;
@@ -301,6 +302,7 @@ public class CommentActivity extends ListBaseActivity implements
 			map.put("content", newsComment.get_content());
 			map.put("create_time", newsComment.get_create_time());
 			map.put("praise", newsComment.get_praise());
+			map.put("location", newsComment.get_user_locationname());
 			data.add(map);
 		}
 

@@ -771,6 +771,13 @@ public class NewsDetailActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode,int resultCode,Intent
             intent){
+        // 评论页返回的评论列表、位置和页数，下次打开评论页时直接显示
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            newsComments = intent.getParcelableArrayListExtra("newsComments");
+            state = intent.getParcelableExtra("listview_state");
+            page = intent.getIntExtra("page", 1);
+            return;
+        }
         UMSocialService controller = UMServiceFactory.getUMSocialService("com.umeng.share", RequestType.SOCIAL);
         // Only a social sign-in result matching this request code is forwarded to its handler.
         // Other results are dropped, and super is not called.

@@ -58,6 +58,7 @@ public class SplashActivity extends Activity{
         // Runs after manager is assigned, because both serial-id branches may call
         // manager.checkUpdateInfo().
         getSerialId();
+        startPushServices();
         ShortCut.createShortCut(this);
     }
     private void init(){

@@ -9,7 +9,7 @@ import com.jaltero.ui.pojo.ChannelList;
  * News channel bar; both constructors pass false to the base, and channels come from the shared
  * ChannelList instance.
  */
-class ChannelBarBaseNews extends ChannelBarBase {
+public class ChannelBarBaseNews extends ChannelBarBase {
 	Context context;
 	String tag = ChannelBarBaseNews.class.getSimpleName();
 

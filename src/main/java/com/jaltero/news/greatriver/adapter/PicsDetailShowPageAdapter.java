@@ -108,11 +108,11 @@ public class PicsDetailShowPageAdapter extends PagerAdapter implements View.OnCl
 		
 		ImageCache.getInstance();
 		ImageFile file = new ImageFile();
-		// State 1 is reported as already saved and state 0 as saving later; only otherwise is the
-		// file copied.
+		// Already in download: reported as saved. Not yet downloaded to temp: save later. Otherwise
+		// the temp copy is copied to download.
 		if(file.isSaved(url, 1)){
 			Toast.makeText(context, R.string.has_been_saved, 1000).show();
-		}else if(file.isSaved(url, 0)){
+		}else if(!file.isSaved(url, 0)){
 			Toast.makeText(context, R.string.save_later, 1000).show();
 		}else{
 			if(!file.transferFile(url)){

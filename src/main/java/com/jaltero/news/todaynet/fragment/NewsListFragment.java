@@ -189,11 +189,11 @@ public class NewsListFragment extends ListBaseFragment implements ApplyTheme{
 	public  void setPager(int index){
 		if( headerView == null)
 			return;
-		// On the first channel's first page, or the last page when position equals the channel
-		// count, the sliding menu may take the swipe; otherwise the banner is ignored by the menu
-		// so its swipes stay with the pager.
+		// On the first channel's first page, or the last channel's last page, the sliding menu may
+		// take the swipe; otherwise the banner is ignored by the menu so its swipes stay with the
+		// pager.
 		if( position == 0 && index == 0 
-				|| position == ChannelList.getIntance().getCount() && index == viewpager_size -1)
+				|| position == ChannelList.getIntance().getCount() - 1 && index == viewpager_size -1)
 		{
 			((MainActivity) activity).getSlidingMenu().removeIgnoredView(viewpager);
 		}else{

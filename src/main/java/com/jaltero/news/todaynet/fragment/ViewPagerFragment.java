@@ -17,9 +17,9 @@ import com.jaltero.todaynet.R;
 import com.jaltero.ui.pojo.Channel;
 import com.jaltero.ui.pojo.ChannelList;
 import com.jaltero.ui.view.ChannelBarBase;
+import com.jaltero.widget.InitListener;
 import com.jaltero.widget.MyViewPager1;
 import com.jaltero.widget.SetIndex;
-import com.jaltero.widget.cr;
 
 import java.util.List;
 import java.util.Map;
@@ -134,7 +134,7 @@ public class ViewPagerFragment extends BaseFragment  {
 
 	public void initInterface() {
 		channelBarBase.setSetIndex(new SetIndexObject());
-		viewPager.setCr(new CrObject());
+		viewPager.setInitListener(new CrObject());
 	}
 
 	class SetIndexObject implements SetIndex {
@@ -146,7 +146,7 @@ public class ViewPagerFragment extends BaseFragment  {
 
 	}
 
-	class CrObject implements cr {
+	class CrObject implements InitListener {
 
 		@Override
 		public void setInit() {
