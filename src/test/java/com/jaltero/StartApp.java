@@ -3,7 +3,12 @@ package com.jaltero;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jaltero.net.XmlKey;
 import com.jaltero.stub.NewsServer;
 
 import org.junit.Test;
@@ -20,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +36,8 @@ import java.time.Duration;
  * The README's start command: runs the app as Android would, in Robolectric. The stand-in news
  * server is started first and the app's address settings point at it; then the launcher activity
  * is started by its launcher intent, and each screen the app opens on its own is shown: its texts
- * printed and a PNG written under target/screens.
+ * printed and a PNG written under target/screens. The services the app starts are run after the
+ * splash, and the notifications they post are printed at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,13 +57,44 @@ public class StartApp {
 				// The app works on its own threads and timers: let them run for up to ten seconds.
 				for (int i = 0; i < 100 && intent == null; i++) {
 					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+					Thread.interrupted();
 					Thread.sleep(50);
 					intent = shadowOf(activity).getNextStartedActivity();
 				}
 				show(activity);
+				if (screen == 0) {
+					startServices(app, server);
+				}
+			}
+			for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+					.getAllNotifications()) {
+				Intent open = shadowOf(n.contentIntent).getSavedIntent();
+				System.out.println("== notification: " + shadowOf(n).getContentText() + " -> "
+						+ open.getComponent().getShortClassName() + " id=" + open.getStringExtra("id"));
+			}
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			if (dialog != null && dialog.isShowing()) {
+				System.out.println("== dialog: " + shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage());
 			}
 		} finally {
 			server.stop();
+		}
+	}
+
+	/**
+	 * Runs the services the app started, as Android would. With -Dpush=ARTICLE_ID a push message for
+	 * that article is first queued on the server for this device's serial id.
+	 */
+	private static void startServices(Application app, NewsServer server) throws Exception {
+		String push = System.getProperty("push");
+		if (push != null) {
+			server.queuePush(XmlKey.getSerialId(app), push, "Push message for article " + push);
+		}
+		Intent service;
+		while ((service = shadowOf(app).getNextStartedService()) != null) {
+			System.out.println("== service " + service.getComponent().getShortClassName());
+			Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class),
+					service).create().startCommand(0, 1);
 		}
 	}
 

@@ -21,6 +21,8 @@ public final class TestSupport {
 				throw new AssertionError("timed out waiting");
 			}
 			shadowOf(Looper.getMainLooper()).idle();
+			// ThreadPoolManager.pauseAllThread, run when a screen pauses, interrupts the main thread.
+			Thread.interrupted();
 			Thread.sleep(20);
 		}
 	}

@@ -59,6 +59,7 @@ public class NewsServer {
 	private final Map<String, List<String[]>> pushQueue = new HashMap<String, List<String[]>>();
 	private final List<String> requests = new ArrayList<String>();
 	private String newestVersion;
+	private boolean forcedUpdate;
 
 	private NewsServer(String appVersion) throws Exception {
 		newestVersion = appVersion;
@@ -115,6 +116,11 @@ public class NewsServer {
 	/** The version the update check offers; starts as the app's own version. */
 	public synchronized void setNewestVersion(String version) {
 		newestVersion = version;
+	}
+
+	/** Whether a newer version must be taken (upgrade_flag 2) rather than offered (1). */
+	public synchronized void setForcedUpdate(boolean forced) {
+		forcedUpdate = forced;
 	}
 
 	/** Registered account names. */
@@ -230,7 +236,7 @@ public class NewsServer {
 		}
 		if ("2001".equals(c)) {
 			boolean newer = compareVersions(newestVersion, p.get("version")) > 0;
-			return "<response><status>1</status>" + leaf("upgrade_flag", newer ? "1" : "0")
+			return "<response><status>1</status>" + leaf("upgrade_flag", newer ? (forcedUpdate ? "2" : "1") : "0")
 					+ leaf("upgrade_prompt", newer ? "New version " + newestVersion + " is available." : "")
 					+ leaf("upgrade_url", newer ? root + "/apk/news-" + newestVersion + ".apk" : "") + "</response>";
 		}

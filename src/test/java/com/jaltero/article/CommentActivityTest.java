@@ -62,12 +62,12 @@ public class CommentActivityTest {
 	/** A finger pulls the list down from its top and lets go. */
 	private static void pull(View list) {
 		long t = SystemClock.uptimeMillis();
-		float[] ys = { 50, 70, 300, 600 };
+		float[] ys = { 50, 70, 90, 110, 600 };
 		for (int i = 0; i < ys.length; i++) {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20,
 					i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 50, ys[i], 0));
 		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 600, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, 600, 0));
 	}
 
 	private static int rows(CommentActivity c) {

@@ -85,6 +85,18 @@ public class SplashActivityTest {
 	}
 
 	@Test
+	public void refusedForcedUpdateClosesTheSplash() throws Exception {
+		server.setNewestVersion("99.0");
+		server.setForcedUpdate(true);
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertTrue(splash.isFinishing());
+		assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+	}
+
+	@Test
 	public void failedUpdateCheckStillOpensHome() throws Exception {
 		XmlKey.setSerialId(app, "SN000001");
 		Util.setSharePreParam(app, XMLClient.ROOT_URL, "http://127.0.0.1:1/newsport/port.do?");

@@ -189,6 +189,7 @@ public class InterfaceTest {
 		XmlKey.setSerialId(context, "");
 		itf.doGetSerialId(context, none);
 		itf.doGetPushMessage(context, none);
+		Thread.interrupted();
 		Thread.sleep(500);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertFalse(none.done);

@@ -94,6 +94,7 @@ public class PushTest {
 		Robolectric.buildService(PushService.class).create();
 		waitFor(() -> hasPushRequest());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Thread.interrupted();
 		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, shadowOf(notifications).size());

@@ -359,6 +359,12 @@ public class OnlineFragment extends ListBaseFragment implements ApplyTheme{
         imageFetcher1.closeCache();
 	}
 	
+	@Override
+	public void onResume() {
+		super.onResume();
+		resumeListView();
+	}
+
 	public void resumeListView(){
 		if(listView != null){
 			listView.invalidateViews();

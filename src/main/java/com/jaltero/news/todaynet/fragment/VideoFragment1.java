@@ -418,6 +418,12 @@ public class VideoFragment1 extends ListBaseFragment implements ApplyTheme{
 
 	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
+		resumeListView();
+	}
+
 	/**
 	 * listView恢复时处理
 	 */
