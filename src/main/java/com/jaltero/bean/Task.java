@@ -83,10 +83,6 @@ public class Task {
 		this.url = url;
 	}
 
-	public int getPosition() {
-		return position;
-	}
-
 	public void setPosition(int position) {
 		this.position = position;
 	}
