@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jaltero.TestSupport;
 import com.jaltero.db.DbNewsList;
 import com.jaltero.image.ImageCache;
@@ -34,6 +35,7 @@ import com.jaltero.news.todaynet.fragment.NewsListFragment;
 import com.jaltero.news.todaynet.fragment.OnlineFragment;
 import com.jaltero.news.todaynet.fragment.VideoFragment1;
 import com.jaltero.stub.NewsServer;
+import com.jaltero.threadPool.ThreadPoolManager;
 import com.jaltero.todaynet.R;
 import com.jaltero.ui.view.LoadMore;
 
@@ -47,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** The news lists: channel pages on home, their banner, paging, cache and shortcuts. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +178,77 @@ public class NewsListsTest {
 		}
 		// deep: the pager turns to the last channel (深度)
 		assertEquals(7, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+	}
+
+	@Test
+	public void aDroppedPagesPauseKeepsTheSelectedChannelsRequest() throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final ListView home = homeList(activity).getListView();
+		waitFor(() -> rows(home) == 20);
+		// No worker may take the request before the pager drops the far pages.
+		java.util.Vector<com.jaltero.bean.Task> queue = ThreadPoolManager.getInstance().getTaskQueue();
+		synchronized (queue) {
+			activity.findViewById(R.id.deep).performClick();
+			settle();
+		}
+		final ListView deep = homeList(activity).getListView();
+		waitFor(() -> asked("categoryId=10020&page=1") == 1 && rows(deep) == 2 && banner(deep).getAdapter() != null);
+		assertEquals("深度：一条河的十年变迁", itemTitle(deep, 0));
+	}
+
+	@Test
+	public void backOnChannelZeroItLoadsPageOneOnceAndPagesToItsEnd() throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> rows(homeList(activity).getListView()) == 20);
+		activity.findViewById(R.id.deep).performClick();
+		waitFor(() -> rows(homeList(activity).getListView()) == 2);
+		int before = asked("categoryId=10013&page=1");
+		ArrayList<View> hot = new ArrayList<View>();
+		activity.findViewById(R.id.channel_bar_news).findViewsWithText(hot, "热点", View.FIND_VIEWS_WITH_TEXT);
+		hot.get(0).performClick();
+		final NewsListFragment list = homeList(activity);
+		final ListView lv = list.getListView();
+		waitFor(() -> asked("categoryId=10013&page=1") > before);
+		// a second page-1 answer would come within this second and be added as page 2
+		final long end = System.currentTimeMillis() + 1000;
+		waitFor(() -> System.currentTimeMillis() > end);
+		assertEquals(before + 1, asked("categoryId=10013&page=1"));
+		assertEquals(20, rows(lv));
+
+		// what reaching the list's end starts
+		list.loadMore();
+		waitFor(() -> rows(lv) == 21 && !hasLoadMore(lv));
+		assertEquals(1, asked("categoryId=10013&page=2"));
+	}
+
+	@Test
+	public void anOfflinePullEndsAndALaterOnlinePullLoads() throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final NewsListFragment list = homeList(activity);
+		waitFor(() -> rows(list.getListView()) == 20);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		final PullToRefreshListView pull = (PullToRefreshListView) list.getView().findViewById(R.id.other_news_list);
+		pullDown(pull);
+		settle();
+		assertEquals(app.getString(R.string.error_not_network_connect), ShadowToast.getTextOfLatestToast());
+		waitFor(() -> !pull.isRefreshing());
+
+		shadowOf(cm).setActiveNetworkInfo(online);
+		int before = asked("categoryId=10013&page=1");
+		pullDown(pull);
+		waitFor(() -> asked("categoryId=10013&page=1") == before + 1 && !pull.isRefreshing());
+	}
+
+	private int asked(String part) {
+		int n = 0;
+		for (String request : server.getRequests()) {
+			if (request.contains(part)) {
+				n++;
+			}
+		}
+		return n;
 	}
 
 	// ------------------------------------------------------------------------------------------

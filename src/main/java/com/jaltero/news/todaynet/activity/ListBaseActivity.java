@@ -159,6 +159,7 @@ public abstract class ListBaseActivity extends BaseActivity implements
             doNetWork();
         } else {
             Toast.makeText(context,R.string.error_not_network_connect,3000).show();
+            refreshListView.onRefreshComplete();
             if (footView != null) {
                 loadMoreView.error();
                 return;

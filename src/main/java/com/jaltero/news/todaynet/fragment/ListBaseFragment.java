@@ -214,6 +214,7 @@ public abstract class ListBaseFragment extends BaseFragment implements
 			// 3000 is neither LENGTH_SHORT nor LENGTH_LONG; Toast treats unknown values as short.
 			Toast.makeText(context, R.string.error_not_network_connect, 3000)
 					.show();
+			refreshListView.onRefreshComplete();
 			if (footView != null) {
 				loadMoreView.error();
 

@@ -279,7 +279,8 @@ public class NewsListFragment extends ListBaseFragment implements ApplyTheme{
 	}
 
 	public void pullToRefresh(){
-		if(refreshListView != null){
+		// A first page already on its way is not asked for twice.
+		if(refreshListView != null && !(isPageAdding && page == 1)){
 			refreshListView.demo();
 			listViewFresh();
 		}
@@ -440,8 +441,11 @@ public class NewsListFragment extends ListBaseFragment implements ApplyTheme{
 	public void onPause() {
 		super.onPause();
 		// On pause, background threads are paused, image tasks stop early and the caches are
-		// written out.
-		ThreadPoolManager.getInstance().pauseAllThread();
+		// written out. A page the pager drops leaves the queue alone: it may hold the request of
+		// the page just selected.
+		if (!isRemoving()) {
+			ThreadPoolManager.getInstance().pauseAllThread();
+		}
 		imageFetcher.setExitTasksEarly(true);
 		imageFetcher.flushCache();
 		imageFetcher1.setExitTasksEarly(true);
