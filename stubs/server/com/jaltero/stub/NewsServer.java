@@ -37,9 +37,9 @@ import org.w3c.dom.NodeList;
 /**
  * Stand-in for the news portal server the app talks to: the port.do command interface (serial id,
  * update check, news list and article, comments, accounts), the tag search interface, the push
- * server's message request, and the pictures the articles name. Runs in-process on a free
- * 127.0.0.1 port; answers in the XML that res/values/protocol.xml describes, computed from the
- * articles in news.xml beside this file and from what the app has posted.
+ * server's message request, the pictures the articles name and each article's web page. Runs
+ * in-process on a free 127.0.0.1 port; answers in the XML that res/values/protocol.xml describes,
+ * computed from the articles in news.xml beside this file and from what the app has posted.
  */
 public class NewsServer {
 
@@ -182,6 +182,14 @@ public class NewsServer {
 			} else {
 				send(ex, 200, "image/png", png);
 			}
+			return;
+		}
+		if (path.startsWith("/news/")) {
+			// An article's web address (its weblink): a plain page of its title and body.
+			Map<String, String> a = articles.get(path.substring(6));
+			send(ex, a == null ? 404 : 200, "text/html; charset=utf-8", a == null ? new byte[0]
+					: ("<html><head><meta charset=\"utf-8\"><title>" + escape(a.get("title")) + "</title></head><body><h1>"
+							+ escape(a.get("title")) + "</h1><p>" + escape(a.get("body")) + "</p></body></html>").getBytes("UTF-8"));
 			return;
 		}
 		String query = ex.getRequestURI().getRawQuery();
@@ -374,7 +382,7 @@ public class NewsServer {
 		}
 		return "<response><status>1</status><error></error><detail>" + leaf("title", a.get("title"))
 				+ leaf("source", a.get("source")) + leaf("publish_time", a.get("time"))
-				+ "<content><![CDATA[" + html + "]]></content>" + leaf("weblink", "")
+				+ "<content><![CDATA[" + html + "]]></content>" + leaf("weblink", root + "/news/" + newsId)
 				+ leaf("follow_count", String.valueOf(commentCount(newsId)))
 				+ leaf("video_img", video ? picUrl(a) : "") + leaf("live_flag", a.get("live"))
 				+ "</detail></response>";

@@ -74,9 +74,9 @@ public class MessageNotification {
 			mIntent = new Intent();
 			break;
 		}
-		// Intents that differ only in extras resolve to one PendingIntent for request code 0.
-		// FLAG_UPDATE_CURRENT then overwrites its extras with these.
-		PendingIntent mPendingIntent = PendingIntent.getActivity(context, 0,
+		// Intents that differ only in extras would share one PendingIntent under one request
+		// code, so each notification asks with its own ID.
+		PendingIntent mPendingIntent = PendingIntent.getActivity(context, notificationID,
 				mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification = Notification.Builder.recoverBuilder(context, notification)
 				.setContentTitle(title).setContentText(content)

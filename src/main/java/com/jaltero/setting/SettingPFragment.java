@@ -22,6 +22,7 @@ import com.jaltero.common.util.StringUtil;
 import com.jaltero.db.DbNewsDetai;
 import com.jaltero.db.DbNewsList;
 import com.jaltero.net.ImageCache;
+import com.jaltero.news.todaynet.AdvancedActivity;
 import com.jaltero.open.UpdateManager;
 import com.jaltero.social.ShareManager;
 import com.jaltero.todaynet.R;
@@ -151,6 +152,7 @@ public class SettingPFragment extends BaseFragment{
 		go_setting_favorite.setOnClickListener(this);	
 		go_setting_mode = (TextView) parent.findViewById(R.id.go_setting_mode);
 		go_setting_mode.setOnClickListener(this);	
+		parent.findViewById(R.id.go_setting_advanced_setting).setOnClickListener(this);
 		TextView go_setting_version_update = (TextView) parent.findViewById(R.id.go_setting_version_update);
 		go_setting_version_update.setOnClickListener(this);	
 		go_setting_logo = (ImageView) parent.findViewById(R.id.go_setting_logo);
@@ -200,6 +202,9 @@ public class SettingPFragment extends BaseFragment{
 			break;
 		case R.id.go_setting_mode:
 			changeMode();
+			break;
+		case R.id.go_setting_advanced_setting://高级设置
+			switchToActivity(AdvancedActivity.class);
 			break;
 		case R.id.go_setting_version_update:
 			doVersionUpdate();			

@@ -3,6 +3,7 @@ package com.jaltero.push;
 import static com.jaltero.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -59,16 +60,24 @@ public class PushTest {
 	}
 
 	@Test
-	public void queuedMessageBecomesNotificationOpeningItsArticle() throws Exception {
-		server.queuePush(SERIAL, "1004", "暴雨预警：明日有大到暴雨");
+	public void queuedMessagesBecomeNotificationsEachOpeningItsArticle() throws Exception {
+		String[][] messages = { { "1004", "暴雨预警：明日有大到暴雨" }, { "1005", "高铁新线路试运行" }, { "1006", "社区食堂惠及老人" } };
+		for (String[] m : messages) {
+			server.queuePush(SERIAL, m[0], m[1]);
+		}
 		Robolectric.buildService(PushService.class).create();
-		waitFor(() -> shadowOf(notifications).size() == 1);
+		waitFor(() -> shadowOf(notifications).size() == 3);
 
-		Notification n = shadowOf(notifications).getAllNotifications().get(0);
-		assertEquals("暴雨预警：明日有大到暴雨", shadowOf(n).getContentText().toString());
-		Intent open = shadowOf(n.contentIntent).getSavedIntent();
-		assertEquals(NewsDetailActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals("1004", open.getStringExtra("id"));
+		for (Notification n : shadowOf(notifications).getAllNotifications()) {
+			String text = shadowOf(n).getContentText().toString();
+			Intent open = shadowOf(n.contentIntent).getSavedIntent();
+			assertEquals(NewsDetailActivity.class.getName(), open.getComponent().getClassName());
+			boolean found = false;
+			for (String[] m : messages) {
+				found |= m[1].equals(text) && m[0].equals(open.getStringExtra("id"));
+			}
+			assertTrue(text, found);
+		}
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import com.jaltero.anim.Rotate3dAnimation;
 import com.jaltero.db.DbNewsDetai;
 import com.jaltero.db.DbNewsList;
 import com.jaltero.image.ImageCache;
+import com.jaltero.news.todaynet.AdvancedActivity;
 import com.jaltero.news.todaynet.MainActivity;
 import com.jaltero.stub.NewsServer;
 import com.jaltero.todaynet.R;
@@ -111,6 +112,14 @@ public class SettingPanelTest {
 		assertEquals(app.getString(R.string.night_mode), mode.getText().toString());
 		assertEquals(R.drawable.go_setting_mode, shadowOf(mode.getCompoundDrawables()[0]).getCreatedFromResId());
 		assertEquals(app.getResources().getColor(R.color.viewpage_bg_color), ((ColorDrawable) home.getBackground()).getColor());
+	}
+
+	@Test
+	public void advancedSettingEntryOpensItsScreen() {
+		TextView advanced = (TextView) main.findViewById(R.id.go_setting_advanced_setting);
+		assertEquals(app.getString(R.string.advanced_setting), advanced.getText().toString());
+		advanced.performClick();
+		assertEquals(AdvancedActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -65,7 +65,12 @@ public class ShareTest {
 	}
 
 	@Test
-	public void emailAndSmsSendTitleAndLink() {
+	public void emailAndSmsSendTitleAndLink() throws Exception {
+		// the link is the article's own page on the server
+		assertEquals(server.getRoot() + "/news/1001", article.url);
+		java.io.InputStream page = new java.net.URL(article.url).openStream();
+		assertTrue(new java.util.Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("<h1>" + article.title + "</h1>"));
+		page.close();
 		String[][] cases = { { "邮件", "mailto", Intent.EXTRA_TEXT }, { "短信", "smsto", "sms_body" } };
 		for (String[] c : cases) {
 			SocialChooseActivity sheet = openSheet();
