@@ -187,9 +187,14 @@ public class NewsServer {
 		if (path.startsWith("/news/")) {
 			// An article's web address (its weblink): a plain page of its title and body.
 			Map<String, String> a = articles.get(path.substring(6));
-			send(ex, a == null ? 404 : 200, "text/html; charset=utf-8", a == null ? new byte[0]
-					: ("<html><head><meta charset=\"utf-8\"><title>" + escape(a.get("title")) + "</title></head><body><h1>"
-							+ escape(a.get("title")) + "</h1><p>" + escape(a.get("body")) + "</p></body></html>").getBytes("UTF-8"));
+			if (a == null) {
+				send(ex, 404, "text/plain", new byte[0]);
+			} else {
+				String title = escape(a.get("title"));
+				send(ex, 200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + title
+						+ "</title></head><body><h1>" + title + "</h1><p>" + escape(a.get("body")) + "</p></body></html>")
+						.getBytes("UTF-8"));
+			}
 			return;
 		}
 		String query = ex.getRequestURI().getRawQuery();
