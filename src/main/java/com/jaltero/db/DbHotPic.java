@@ -30,7 +30,7 @@ public class DbHotPic  {
 	 */
 	public void insert(NewsList news) {
 		SQLiteDatabase db = helper.getWritableDatabase();
-		db.execSQL("insert into HOT_PIC(TITLE,,COVER,,CATEGORY_ID,TRANSACTION_ID) values(?,?,?,?,?,?)", new Object[] { 
+		db.execSQL("insert into HOT_PIC(TITLE,NEWS_ID,COVER,SUMMARY,CATEGORY_ID) values(?,?,?,?,?)", new Object[] { 
 				news.getTitle(), news.getNewsID(), news.getPic(), news.getSummary(), news.getCategoryId() 
 				});
 		db.close();

@@ -88,6 +88,7 @@ public class DbNewsDetai extends Db{
 					if (!cursor.isAfterLast()) {
 						result = cursor.getString(cursor.getColumnIndex("XML"));
 					}
+					cursor.close();
 				}
 			}
 		} catch (Exception e) {

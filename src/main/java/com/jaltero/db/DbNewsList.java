@@ -117,6 +117,7 @@ public class DbNewsList extends Db  {
 					result.add(map);
 					cursor.moveToNext();
 				}
+				cursor.close();
 			}
 		} catch (Exception e) {
 		} finally {
@@ -151,6 +152,7 @@ public class DbNewsList extends Db  {
 					result.add(c);
 					cursor.moveToNext();
 				}
+				cursor.close();
 			}
 		} catch (Exception e) {
 		} finally {

@@ -120,6 +120,7 @@ public class DbOldNewsList extends Db{
 						list.add(map);
 						cursor.moveToNext();
 					}
+					cursor.close();
 				}
 			} catch (Exception e) {
 				// errors leave the partly filled list as result

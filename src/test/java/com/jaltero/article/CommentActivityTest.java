@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -146,5 +147,21 @@ public class CommentActivityTest {
 				.findViewById(R.id.user_name)).getText().toString());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(requests, server.getRequests().size());
+	}
+
+	@Test
+	public void aCommentCrossesScreensWithAllItsFields() {
+		NewsComment comment = new NewsComment("reader", "好文", "2026-12-13 09:30:00", "5");
+		comment.set_latitude("31.23");
+		comment.set_longitude("121.47");
+		Parcel parcel = Parcel.obtain();
+		comment.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		NewsComment copy = NewsComment.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		assertEquals("2026-12-13 09:30:00", copy.get_create_time());
+		assertEquals("5", copy.get_praise());
+		assertEquals("31.23", copy.get_latitude());
+		assertEquals("121.47", copy.get_longitude());
 	}
 }

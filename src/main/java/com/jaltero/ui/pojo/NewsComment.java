@@ -98,12 +98,11 @@ public class NewsComment implements Parcelable {
 		this._user_locationname = _user_locationname;
 	}
 
-	/**
-	 * Only the user id and content are stored from this form; the other fields stay null.
-	 */
 	public NewsComment(String user_id,String content,String create_time,String praise){
 		this._user_id = user_id;
 		this._content = content;
+		this._create_time = create_time;
+		this._praise = praise;
 	}
 	
 	public NewsComment(){
@@ -136,6 +135,7 @@ public class NewsComment implements Parcelable {
 		dest.writeString(_content);
 		dest.writeString(_user_id);
 		dest.writeString(_user_nickname);
+		dest.writeString(_latitude);
 		dest.writeString(_longitude);
 		dest.writeString(_user_logo);
 		dest.writeString(_create_time);
@@ -153,6 +153,7 @@ public class NewsComment implements Parcelable {
         	uf._content = source.readString();  
         	uf._user_id = source.readString();  
         	uf._user_nickname = source.readString();  
+        	uf._latitude = source.readString();  
         	uf._longitude = source.readString(); 
         	uf._user_logo = source.readString(); 
         	uf._create_time = source.readString(); 
