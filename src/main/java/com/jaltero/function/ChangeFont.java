@@ -85,16 +85,17 @@ public class ChangeFont implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		Log.d(TAG,"onClick");
-		// Button index 1 is disabled and all others enabled, so the second button in btnGroup must
-		// be the one matching size setting 2.
+		// The clicked button is disabled and all others enabled; button i in btnGroup matches size
+		// setting i + 1.
+		int index = btnGroup.indexOf(v);
 		for(int i = 0;i<btnGroup.size();i++) {
-			if(i==1) {
+			if(i==index) {
 				btnGroup.get(i).setEnabled(false);
 			}else {
 				btnGroup.get(i).setEnabled(true);
 			}
 		}
-		SettingUtil.setTextSize(context, 2);
+		SettingUtil.setTextSize(context, index + 1);
 		
 		// Broadcasts actionInitFont after saving, so listeners can reapply the size.
 		Intent intent = new Intent();

@@ -26,7 +26,10 @@ public class PopupDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(view);
+		// The context-only and theme constructors inflate nothing; their caller sets the content.
+		if (view != null) {
+			setContentView(view);
+		}
 	}
 
 	public View getCustomView() {

@@ -10,14 +10,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jaltero.net.Interface;
 import com.jaltero.news.todaynet.CommentActivity;
 import com.jaltero.news.todaynet.NewsDetailActivity;
+import com.jaltero.news.todaynet.fragment.CommentFragment;
 import com.jaltero.stub.NewsServer;
 import com.jaltero.todaynet.R;
 import com.jaltero.ui.pojo.NewsComment;
@@ -33,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
@@ -97,6 +102,29 @@ public class CommentActivityTest {
 		pull(c.findViewById(R.id.news_comment_list));
 		waitFor(() -> "评论22".equals(c.getAdapter().getList().get(0).get("content")));
 		assertEquals(20, rows(c));
+		// The refresh brings the footer back, so the list pages on to its end again.
+		assertEquals(footers, list.getFooterViewsCount());
+		c.loadMore();
+		waitFor(() -> rows(c) == 22);
+
+		// A page-2 answer that a refresh overtakes is not taken for page 1.
+		final ArrayList<Object[]> late = new ArrayList<Object[]>();
+		Interface.getInstance().doGetCommentList(app, 2, "1006", (code, xml, lists) -> late.add(new Object[] { code, xml, lists }));
+		waitFor(() -> !late.isEmpty());
+		c.listViewFresh();
+		c.handlerData((Integer) late.get(0)[0], (String) late.get(0)[1], (List<List<Map<String, Object>>>) late.get(0)[2]);
+		assertEquals(22, rows(c));
+		assertEquals("评论22", c.getAdapter().getList().get(0).get("content"));
+	}
+
+	@Test
+	public void theCommentPageOpensWithoutAHeadView() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		CommentFragment page = CommentFragment.newInstance("1006");
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		// built with no head view, the page goes on to ask for its comments
+		waitFor(() -> server.getRequests().toString().contains("newsId=1006"));
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.jaltero.db.DbFavorite;
+import com.jaltero.db.DbNewsDetai;
 import com.jaltero.news.todaynet.NewsDetailActivity;
 import com.jaltero.open.LocationManager;
 import com.jaltero.setting.SettingUtil;
@@ -25,6 +26,7 @@ import com.jaltero.todaynet.R;
 import com.jaltero.user.LoginActivity;
 import com.jaltero.user.UserUtil;
 import com.jaltero.util.Util;
+import com.jaltero.widget.PopupDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,6 +120,28 @@ public class NewsDetailActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, SettingUtil.getTextSize(app));
 		assertEquals("javascript:changefont(3)", web(a).getLastLoadedUrl());
+
+		// A popup built without a layout shows the view it is given.
+		PopupDialog plain = new PopupDialog(a, R.style.popup_font);
+		plain.setContentView(R.layout.popup_font);
+		plain.show();
+		assertTrue(plain.isShowing());
+	}
+
+	@Test
+	public void aVideoWithoutItsPictureGetsItsPlaceholderOnTheMainThread() throws Exception {
+		String clip = server.getRoot() + "/video/clip3001.mp4";
+		new DbNewsDetai(app).insert("<response><status>1</status><error></error><detail><title>视频</title>"
+				+ "<content><![CDATA[<VIDEO src=\"" + clip + "\" ></VIDEO>]]></content></detail></response>", "3001");
+		NewsDetailActivity a = loaded(ArticleTestSupport.open(app, "3001"));
+		// the page script calls the bridge on a thread of its own
+		Thread bridge = new Thread(() -> page(a).showVideoImage());
+		bridge.start();
+		bridge.join();
+		String placeholder = "javascript:replaceImage('" + Util.getMessageDigest(clip) + "','0','";
+		assertFalse(String.valueOf(web(a).getLastLoadedUrl()).startsWith(placeholder));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(web(a).getLastLoadedUrl().startsWith(placeholder));
 	}
 
 	@Test

@@ -27,6 +27,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jaltero.TestSupport;
 import com.jaltero.db.DbNewsList;
 import com.jaltero.image.ImageCache;
+import com.jaltero.net.Interface;
 import com.jaltero.news.todaynet.MainActivity;
 import com.jaltero.news.todaynet.NativeStorage;
 import com.jaltero.news.todaynet.NewsDetailActivity;
@@ -50,6 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /** The news lists: channel pages on home, their banner, paging, cache and shortcuts. */
 @RunWith(RobolectricTestRunner.class)
@@ -239,6 +242,22 @@ public class NewsListsTest {
 		int before = asked("categoryId=10013&page=1");
 		pullDown(pull);
 		waitFor(() -> asked("categoryId=10013&page=1") == before + 1 && !pull.isRefreshing());
+	}
+
+	@Test
+	public void aPageAnsweredAfterARefreshIsNotTakenForPageOne() throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final NewsListFragment list = homeList(activity);
+		final ListView lv = list.getListView();
+		waitFor(() -> rows(lv) == 20);
+		// the answer to a page-2 load that a refresh overtakes
+		final ArrayList<Object[]> late = new ArrayList<Object[]>();
+		Interface.getInstance().doGetNewsList(app, 2, "10013", (code, xml, lists) -> late.add(new Object[] { code, xml, lists }));
+		waitFor(() -> !late.isEmpty());
+		list.listViewFresh();
+		list.handlerData((Integer) late.get(0)[0], (String) late.get(0)[1], (List<List<Map<String, Object>>>) late.get(0)[2]);
+		assertEquals(20, rows(lv));
+		assertEquals("城市地铁三号线今日开通", itemTitle(lv, 0));
 	}
 
 	private int asked(String part) {

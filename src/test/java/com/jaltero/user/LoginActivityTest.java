@@ -75,6 +75,16 @@ public class LoginActivityTest {
 	}
 
 	@Test
+	public void logsInWithNoFieldFocused() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((TextView) login.findViewById(R.id.user_account_number_input)).setText("13912345678");
+		((TextView) login.findViewById(R.id.user_account_password_input)).setText("secret66");
+		assertNull(login.getCurrentFocus());
+		login.findViewById(R.id.user_login_btn).performClick();
+		TestSupport.waitFor(login::isFinishing);
+	}
+
+	@Test
 	public void refusalsShowTheirMessagesAndLogNobodyIn() throws Exception {
 		// a wrong password: the server's own error
 		LoginActivity login = fill("13912345678", "wrong666");

@@ -51,6 +51,7 @@ public class AtomActivity extends FragmentActivity
 	{
 		if (is_visible)
 		{
+			setVisble(btn_id, View.VISIBLE);
 			setBtnTextAndOnClick(btn_id, text_id, onClickListener);
 		} else
 		{

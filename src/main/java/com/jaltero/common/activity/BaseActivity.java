@@ -175,9 +175,8 @@ public abstract class BaseActivity extends AtomActivity implements
 		{
 			reload.setVisibility(View.VISIBLE);
 		}
-		// Toast takes LENGTH_SHORT or LENGTH_LONG; 3000 is not one of these values.
 		Toast.makeText(context, R.string.error_load_failed_try_again,
-				TOAST_SHOW_TIME * 3).show();
+				Toast.LENGTH_LONG).show();
 	}
 
 	protected void handlerErrorNoToast()
@@ -309,7 +308,8 @@ public abstract class BaseActivity extends AtomActivity implements
 	 */
 	public void hideSofeKeyBroad()
 	{
-		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		if (getCurrentFocus() != null)
+			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	/**

@@ -67,6 +67,7 @@ public abstract class AtomFragment extends Fragment {
 		// When hidden, the button keeps its old text and listener; INVISIBLE still reserves its
 		// layout space, unlike GONE.
 		if (is_visble) {
+			setVisble(btn_id, View.VISIBLE);
 			setBtnTextAndOnClick(btn_id, text_id, onClickListener);
 		} else {
 			setVisble(btn_id, View.INVISIBLE);

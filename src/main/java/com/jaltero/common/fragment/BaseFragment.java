@@ -239,9 +239,7 @@ public abstract class BaseFragment extends AtomFragment implements View.OnClickL
 		if (reload != null) {
 			reload.setVisibility(View.VISIBLE);
 		}
-		// 3000 is neither LENGTH_SHORT nor LENGTH_LONG; any value other than LENGTH_LONG shows as
-		// the short duration.
-		Toast.makeText(context, R.string.error_load_failed_try_again, 3000).show();
+		Toast.makeText(context, R.string.error_load_failed_try_again, Toast.LENGTH_LONG).show();
 	}
 	
 	/**

@@ -15,6 +15,7 @@ public  class NativeStorage {
 	/**
 	 * Clears everything only when key is null; a non-null key does nothing.
 	 */
+	@JavascriptInterface
 	public void clear(String key) {
 		if (key == null) {
 			NativeStorageUtil.clear(context);
@@ -24,6 +25,7 @@ public  class NativeStorage {
 	/**
 	 * Returns null for a null key without calling the store.
 	 */
+	@JavascriptInterface
 	public String get(String key) {
 		String result = null;
 		if (key != null) {
@@ -35,6 +37,7 @@ public  class NativeStorage {
 	/**
 	 * Null keys or values are dropped silently, so a stored value is never null.
 	 */
+	@JavascriptInterface
 	public void set(String key, String value) {
 		if (key != null && value != null) {
 			NativeStorageUtil.set(context, key, value);

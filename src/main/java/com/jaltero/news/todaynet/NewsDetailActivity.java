@@ -646,11 +646,16 @@ public class NewsDetailActivity extends BaseActivity implements
 					int imgWidth = DimentionUtil.getWebViewWidth(context);
 					// With no video image URL, a 4:3 placeholder is sized to the WebView width.
 					// For example, a width of 720 gives a height of 540. The path "0" is passed to
-					// the page script as is.
+					// the page script as is. Script calls arrive off the main thread, where WebView
+					// calls must run, so the call is posted to the handler.
 					int imgHeight = (imgWidth * 3) / 4;
-					webView.loadUrl("javascript:replaceImage('" + imgId + "','"
-							+ path + "','" + imgHeight + "','" + imgWidth
-							+ "')");
+					javaScriptHandler.post(new Runnable() {
+						public void run() {
+							webView.loadUrl("javascript:replaceImage('" + imgId + "','"
+									+ path + "','" + imgHeight + "','" + imgWidth
+									+ "')");
+						}
+					});
 				}
 			}
 		}

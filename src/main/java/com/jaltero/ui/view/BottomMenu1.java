@@ -193,9 +193,9 @@ public class BottomMenu1 extends FrameLayout implements View.OnClickListener{
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 	        	boolean flag = true;
-	        	// Only a back event with repeat count 1 is consumed here; every other key returns
-	        	// false so the box handles it normally.
-	        	if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 1)) {
+	        	// Only a back event that is not an auto-repeat is consumed here; every other key
+	        	// returns false so the box handles it normally.
+	        	if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 	        		hideCursor();
 	        	}else{
 	        		flag = false;
@@ -570,9 +570,9 @@ public class BottomMenu1 extends FrameLayout implements View.OnClickListener{
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
     	boolean flag = true;
-    	// Only a back event with repeat count 1 is handled here; other keys go to the default
-    	// handling.
-    	if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 1)) {       		
+    	// Only a back event that is not an auto-repeat is handled here; other keys go to the
+    	// default handling.
+    	if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {       		
     		//执行返回
 			if(inputSoft.isShow()){
 	    		//如果是弹出状态

@@ -110,10 +110,11 @@ public class HeaderView extends FrameLayout {
 	}
 
 	/**
-	 * A hidden view stays INVISIBLE, keeping its space so the title does not shift.
+	 * A hidden view is INVISIBLE, keeping its space so the title does not shift.
 	 */
 	public void setVisibie(boolean is_dispose, View view, int string_id) {
 		if (is_dispose) {
+			view.setVisibility(View.VISIBLE);
 			setContent(view, string_id);
 		} else {
 			view.setVisibility(View.INVISIBLE);

@@ -146,11 +146,14 @@ public abstract class ListBaseActivity extends BaseActivity implements
     
     /**
      * A refresh restarts at page 1 and clears isPageAdding, so a pending flag cannot block the
-     * reload.
+     * reload. A footer the last page removed comes back, so the list can page again.
      */
     public void listViewFresh() {
         page = 1;
         isPageAdding = false;
+        if (flag_list) {
+            addFooterView(listObj.getFoot_view_id());
+        }
         startConnectNetWork();
     }
     
@@ -158,7 +161,7 @@ public abstract class ListBaseActivity extends BaseActivity implements
         if (NetworkUtils.isNetworkAvailable(context)) {
             doNetWork();
         } else {
-            Toast.makeText(context,R.string.error_not_network_connect,3000).show();
+            Toast.makeText(context,R.string.error_not_network_connect,Toast.LENGTH_LONG).show();
             refreshListView.onRefreshComplete();
             if (footView != null) {
                 loadMoreView.error();
@@ -196,6 +199,11 @@ public abstract class ListBaseActivity extends BaseActivity implements
         List<Map<String, Object>> list = date.remove(0);
         if (!StringUtil.isBlank(list)) {
             if (isFillView(list)) {
+                // A reply for another page than the one asked for now (a refresh overtook it) is
+                // dropped.
+                if (!currentPage.equals(String.valueOf(page))) {
+                    return;
+                }
                 refreshListView.onRefreshComplete();
                 Util.setCurrentTime(context, categoryId);
                 // Computed before filling. It is a plain string comparison, so "3" and "03"

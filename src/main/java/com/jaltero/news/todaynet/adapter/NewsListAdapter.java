@@ -116,9 +116,11 @@ public class NewsListAdapter extends ListBaseAdapter {
 		holder.title.setText(title.trim());
 		if (type==0){
 			String source = (String) list.get(position).get("source");
-			// A blank source leaves whatever text a recycled row already showed.
+			// A blank source clears whatever text a recycled row already showed.
 			if(!TextUtils.isEmpty(source)) {
 				holder.source.setText(source.trim());
+			}else{
+				holder.source.setText("");
 			}
 		}else{
 			String content = ((String) list.get(position).get(Constants.NEWS_LIST_SUMMARY)).trim();
@@ -234,7 +236,7 @@ public class NewsListAdapter extends ListBaseAdapter {
 	public static String getTime(String user_time) {
 		String re_time = null;
 		SimpleDateFormat sdf = new SimpleDateFormat(
-				"yyyy-MM-dd HH:mm:ss.s");
+				"yyyy-MM-dd HH:mm:ss.S");
 		Date d;
 		try {
 			d = sdf.parse(user_time);
@@ -262,10 +264,10 @@ public class NewsListAdapter extends ListBaseAdapter {
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
+			// A time that does not parse is shown as given.
+			return user_time;
 		}
 
-		// On a parse failure re_time is still null and Long.valueOf(null) throws
-		// NumberFormatException.
 		return getStrTime(re_time);
 	}
 

@@ -35,8 +35,8 @@ public class PicsListAdapter extends BaseAdapter {
 		bim = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_pic);
 		SharedPreferences shareBaseInfo = context.getSharedPreferences(
 				context.getString(R.string.app_name), Context.MODE_PRIVATE);
-		// When the pic_mode preference is true, images are not downloaded, and rows keep the
-		// placeholder or a reused row's bitmap.
+		// When the pic_mode preference is true, images are not downloaded, and rows show the
+		// placeholder.
 		flag = shareBaseInfo.getBoolean(context.getString(R.string.pic_mode), false);
 		// Logs the list size, so a null list throws here even though getCount allows null.
 		Log.d("pics", "list.size()"+list.size());
@@ -82,20 +82,25 @@ public class PicsListAdapter extends BaseAdapter {
 		
 		Log.d("pics", "url == "+url+ "position"+position);
 		
-		// Rows without a url leave the title and image from a recycled view unchanged.
+		// A recycled view first gets this row's title and the placeholder, and is tagged with its
+		// new position.
+		holder.title.setText(title);
+		holder.pic.setImageBitmap(bim);
+		holder.pic.setTag(position);
 		if (url!=null && !url.isEmpty()){
-			holder.title.setText(title);
 			Log.d("pics", "url =="+url);
 			if(!flag){
 				// The callback may fire after this view has been recycled for another position,
-				// and it sets the bitmap without checking the position.
+				// so a late bitmap for a position other than the view's tag is dropped.
 				final Holder holder1 = holder;
 				ImageCache.getInstance().setHttpBitMap(
 						context, url, position, bim,
 						new ImageCache.ImageCallback() {
 							@Override
 							public void imageLoaded(Bitmap bm, int position) {
-								holder1.pic.setImageBitmap(bm);
+								if (Integer.valueOf(position).equals(holder1.pic.getTag())) {
+									holder1.pic.setImageBitmap(bm);
+								}
 							}
 							
 						});

@@ -131,7 +131,7 @@ public abstract class ListBaseFragment extends BaseFragment implements
 	}
 
 	/**
-	 * With id 0 nothing is inflated, so an earlier child or null is added as the header.
+	 * With id 0 nothing is inflated, and the list gets no header.
 	 */
 	public void initHeaderView(int id) {
 
@@ -144,7 +144,7 @@ public abstract class ListBaseFragment extends BaseFragment implements
 		}
 
 		// Only the first header is kept, so a second call never adds a second header.
-		if (headerView == null) {
+		if (headerView == null && headerViewChilder != null) {
 			headerView = headerViewChilder;
 			listView.addHeaderView(headerView);
 			
@@ -211,8 +211,7 @@ public abstract class ListBaseFragment extends BaseFragment implements
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			doNetWork();
 		} else {
-			// 3000 is neither LENGTH_SHORT nor LENGTH_LONG; Toast treats unknown values as short.
-			Toast.makeText(context, R.string.error_not_network_connect, 3000)
+			Toast.makeText(context, R.string.error_not_network_connect, Toast.LENGTH_LONG)
 					.show();
 			refreshListView.onRefreshComplete();
 			if (footView != null) {
@@ -268,6 +267,11 @@ public abstract class ListBaseFragment extends BaseFragment implements
 
 			if (isFillView(temp)) {
 
+				// A reply for another page than the one asked for now (a refresh overtook it)
+				// is dropped.
+				if (!currentPage.equals(String.valueOf(page))) {
+					return;
+				}
 				refreshListView.onRefreshComplete();
 				/** 设置PUll-Refresh更新时间 */
 				Util.setCurrentTime(context, categoryId);
