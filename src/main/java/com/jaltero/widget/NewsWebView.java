@@ -181,7 +181,7 @@ public class NewsWebView extends WebView {
         }
 
         Pattern pat = Pattern.compile(
-                "(<p[^>]*>[^<]*)?<img.*?[^>]*>[^<]*(</p>)?"
+                "(<p[^>]*>\\s*)?<img.*?[^>]*>\\s*(</p>)?"
                 , Pattern.CASE_INSENSITIVE);
         Matcher allMatcher = pat.matcher(content);
         int position = 0;

@@ -26,6 +26,7 @@ import com.jaltero.todaynet.R;
 import com.jaltero.user.LoginActivity;
 import com.jaltero.user.UserUtil;
 import com.jaltero.util.Util;
+import com.jaltero.widget.NewsWebView;
 import com.jaltero.widget.PopupDialog;
 
 import org.junit.After;
@@ -91,6 +92,16 @@ public class NewsDetailActivityTest {
 		waitFor(() -> String.valueOf(web(a).getLastLoadedUrl()).startsWith("javascript:replaceImage('" + digest + "','"));
 		String path = web(a).getLastLoadedUrl().split("','")[1];
 		assertTrue(new File(path).length() > 0);
+	}
+
+	@Test
+	public void paragraphTextBesideAPictureStays() throws Exception {
+		NewsDetailActivity a = loaded(ArticleTestSupport.open(app, "1004"));
+		String html = ((NewsWebView) a.findViewById(R.id.webview))
+				.matcherImg("<p>雨前<img src=\"a.png\" width=\"4\" height=\"3\">雨后</p>");
+		assertTrue(html.contains("雨前"));
+		assertTrue(html.contains("雨后"));
+		assertTrue(html.contains("data-natural-width=\"4\""));
 	}
 
 	@Test
