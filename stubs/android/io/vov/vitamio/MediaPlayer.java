@@ -35,6 +35,10 @@ public class MediaPlayer {
 		mPlayer.setPlaybackParams(mPlayer.getPlaybackParams().setSpeed(speed));
 	}
 
+	public void release() {
+		mPlayer.release();
+	}
+
 	public void setOnPreparedListener(final OnPreparedListener listener) {
 		mPlayer.setOnPreparedListener(new android.media.MediaPlayer.OnPreparedListener() {
 			@Override

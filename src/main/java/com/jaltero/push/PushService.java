@@ -97,12 +97,11 @@ public class PushService extends Service {
 		int related_tag_i = Integer.valueOf(related_tag);
 		switch (related_tag_i) {
 		case 1:
+		case 2:
 			i = new Intent(context, NewsDetailActivity.class);
 			News news = new News();
 			news.setId(related_id);
 			i.putExtra("id", news.getId());
-			break;
-		case 2:
 			break;
 		// 更多case情况，为了使用方便请枚举
 		default:

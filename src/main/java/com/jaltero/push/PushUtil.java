@@ -41,6 +41,7 @@ public class PushUtil {
 
 	public static boolean logger = true;
 	public static String IS_PUSH = "IS_PUSH";
+	private static Timer dayTimer = null;
 
 	/**
 	 * 获取今天是星期几
@@ -143,10 +144,13 @@ public class PushUtil {
 				System.out.println("task 来了 ");
 			}
 		};
-		// new Timer() starts a non-daemon thread that keeps running until it is cancelled. Each
-		// call creates another one.
-		Timer timer = new Timer();
-		timer.schedule(task, date, 24 * 60 * 60 * 1000);
+		// new Timer() starts a non-daemon thread that keeps running until it is cancelled, so the
+		// timer of an earlier call is cancelled first.
+		if (dayTimer != null) {
+			dayTimer.cancel();
+		}
+		dayTimer = new Timer();
+		dayTimer.schedule(task, date, 24 * 60 * 60 * 1000);
 
 	}
 

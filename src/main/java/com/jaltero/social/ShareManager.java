@@ -68,13 +68,14 @@ public class ShareManager
     }
     
     /**
-     * Lazy singleton without synchronization; the Context of the first call is kept for every
-     * later call, and several setters cast it to Activity.
+     * Lazy singleton without synchronization; each call hands it the caller's Context, which
+     * several setters cast to Activity.
      */
     public static ShareManager getInstance(Context context){
     	if(shareManager==null){
     		shareManager=new ShareManager(context);
     	}
+    	shareManager.context=context;
     	return shareManager;
     }
 
@@ -528,22 +529,24 @@ public class ShareManager
 	}
 	/**分享平台排序*/
 	public void sortPlatform(String[] name){
+		int sorted = 0;
 		for (int i = 0; i < name.length; i++) {
-			// If name[i] is not found, position stays 0 and the first entry is moved to index i
-			// instead.
-			int position = 0;
+			// If name[i] is not found, position stays -1 and the name is skipped.
+			int position = -1;
 			for (int j = 0; j < list.size(); j++) {
 				if(list.get(j).get("name").equals(name[i])){
 					position=j;
 					break;
 				}
 			}
-			
+			if(position==-1){
+				continue;
+			}
 			Map<String,Object> map=list.get(position);
 			list.remove(position);
-			// Moving matched entries to index i in turn leaves them at the front in the order of
-			// the name array; a name array longer than the list throws IndexOutOfBoundsException.
-			list.add(i,map);
+			// Moving matched entries to the next sorted index in turn leaves them at the front in
+			// the order of the name array.
+			list.add(sorted++,map);
 		}
 	}
 	/**分享图片模式选择*/

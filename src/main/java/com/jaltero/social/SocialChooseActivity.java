@@ -22,11 +22,8 @@ import java.util.Map;
 public class SocialChooseActivity extends SocialActivity{
 
 	private GridView gridView;
-	/**
-	 * Static so the static setColor runnable can reach it; it holds the most recently created
-	 * instance's view.
-	 */
-	private static RelativeLayout relativeLayout;
+	/** The backdrop that the setColor runnable darkens. */
+	private RelativeLayout relativeLayout;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +75,7 @@ public class SocialChooseActivity extends SocialActivity{
 
 	private static Handler timeHandler = new Handler();
 
-	private static Runnable setColor = new Runnable() {
+	private Runnable setColor = new Runnable() {
 		public void run() {
 			relativeLayout.setBackgroundColor(relativeLayout.getResources().getColor(R.color.ts_gray));
 			timeHandler.removeCallbacksAndMessages(setColor);

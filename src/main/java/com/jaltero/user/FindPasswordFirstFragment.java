@@ -97,7 +97,7 @@ public class FindPasswordFirstFragment extends BaseFragment {
 		if (StringUtil.isBlank(moblie_or_mail)) {
 			Toast.makeText(context,
 					R.string.error_empty_mail_address_or_phonenum,
-					3000).show();
+					Toast.LENGTH_LONG).show();
 			// 激活点击功能
 			next_step_btn.setEnabled(true);
 		} else {
@@ -134,7 +134,7 @@ public class FindPasswordFirstFragment extends BaseFragment {
 	
 	public void startConnectNetWork(String num){
 		if(!NetworkUtils.isNetworkAvailable(context)){
-			Toast.makeText(context,R.string.error_not_network_connect,3000).show();
+			Toast.makeText(context,R.string.error_not_network_connect,Toast.LENGTH_LONG).show();
 			// 激活点击功能
 			next_step_btn.setEnabled(true);		
 		}else{
@@ -163,7 +163,7 @@ public class FindPasswordFirstFragment extends BaseFragment {
 								if (status.equals("0")) {
 									error = (String) head.get("error");
 									Toast.makeText(context, error,
-											3000).show();
+											Toast.LENGTH_LONG).show();
 								} else {
 									changeFragmentListenner
 											.onchage(ChangeFragmentListenner.FIND_PASSWOED_NEXT);
@@ -172,7 +172,7 @@ public class FindPasswordFirstFragment extends BaseFragment {
 						} else {
 							Toast.makeText(context,
 									R.string.error_load_failed_try_again,
-									3000).show();
+									Toast.LENGTH_LONG).show();
 						}
 					}
 				});

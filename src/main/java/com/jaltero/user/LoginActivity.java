@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher{
 				startConnectNetWork(account_num, account_password);
 			}else{
 				account_password_input.setText("");
-				Toast.makeText(context, R.string.error_please_input_6to16_char_password, 3000).show();
+				Toast.makeText(context, R.string.error_please_input_6to16_char_password, Toast.LENGTH_LONG).show();
 			}
 		}else{
 			Toast.makeText(context, R.string.error_please_input_right_format, 2000).show();
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher{
 	}
 
 	public boolean isMailNumIegal(String mail_num){
-		boolean flag = isStringIegal("[\\w!#$%&'*+/=?^_`{|}~-]+(?:\\.[\\w!#$%&'*+/=?^_`{|}~-]+)*@(?:[\\w](?:[\\w-]*[\\w])?\\.)+[\\w](?:[\\w-]*[\\w])?", mail_num);
+		boolean flag = isStringIegal("^[\\w!#$%&'*+/=?^_`{|}~-]+(?:\\.[\\w!#$%&'*+/=?^_`{|}~-]+)*@(?:[\\w](?:[\\w-]*[\\w])?\\.)+[\\w](?:[\\w-]*[\\w])?$", mail_num);
 		return flag;
 	}
 	
@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher{
 		if(NetworkUtils.isNetworkAvailable(context)){
 			doConnectNetWork(account_num,account_password);
 		}else{
-			Toast.makeText(context, R.string.error_not_network_connect, 3000).show();
+			Toast.makeText(context, R.string.error_not_network_connect, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher{
 						// text is shown. If status is absent, this line throws.
 						if(((String)map.get("status")).equals("0")){
 							String error = (String)map.get("error");
-							Toast.makeText(context, error, 3000).show();
+							Toast.makeText(context, error, Toast.LENGTH_LONG).show();
 						}else{
 							if(data!=null&&data.size()>0){
 								List<Map<String, Object>> list2 = data.remove(0);
@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher{
 						}
 					}
 				}else{
-					Toast.makeText(context, R.string.error_load_failed_try_again, 3000).show();
+					Toast.makeText(context, R.string.error_load_failed_try_again, Toast.LENGTH_LONG).show();
 				}
 			}
 		});

@@ -137,9 +137,8 @@ public class RegisterMailActivity extends BaseActivity{
 	}
 
 	public boolean isMailNumIegal(String mail_num){
-		// This pattern is unanchored and checked with find(), so extra text around a valid address
-		// still passes.
-		boolean flag = isStringIegal("[\\w!#$%&'*+/=?^_`{|}~-]+(?:\\.[\\w!#$%&'*+/=?^_`{|}~-]+)*@(?:[\\w](?:[\\w-]*[\\w])?\\.)+[\\w](?:[\\w-]*[\\w])?", mail_num);
+		// Anchored, so extra text around a valid address fails.
+		boolean flag = isStringIegal("^[\\w!#$%&'*+/=?^_`{|}~-]+(?:\\.[\\w!#$%&'*+/=?^_`{|}~-]+)*@(?:[\\w](?:[\\w-]*[\\w])?\\.)+[\\w](?:[\\w-]*[\\w])?$", mail_num);
 		return flag;
 	}
 	

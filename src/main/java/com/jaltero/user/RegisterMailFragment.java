@@ -138,14 +138,14 @@ public class RegisterMailFragment extends BaseFragment {
 		hideSofeKeyBroad();
 		String mail_num = account_num_input.getText().toString();
 		if(!isMailNumIegal(mail_num)) {
-			Toast.makeText(context, R.string.error_please_input_right_mail_format, 3000).show();
+			Toast.makeText(context, R.string.error_please_input_right_mail_format, Toast.LENGTH_LONG).show();
 		}else {
 			String password = account_password_input.getText().toString();
 			if(!isPasswordIegal(password)) {
 				// Only the password field is cleared on failure; a bad mail address is left for
 				// the user to edit.
 				account_password_input.setText("");
-				Toast.makeText(context, R.string.error_please_input_6to16_char_password, 3000).show();
+				Toast.makeText(context, R.string.error_please_input_6to16_char_password, Toast.LENGTH_LONG).show();
 			}else {
 				String nickname = account_nickname_input.getText().toString();
 				startConnectNetWork(mail_num, password, nickname);
@@ -154,9 +154,9 @@ public class RegisterMailFragment extends BaseFragment {
 	}
 	
 	public boolean isMailNumIegal(String mail_num) {
-		String reg = "[\\w!#$%&'*+/=?^_`{|}~-]+" +
+		String reg = "^[\\w!#$%&'*+/=?^_`{|}~-]+" +
 					 "(?:\\.[\\w!#$%&'*+/=?^_`{|}~-]+)*@(?:[\\w](?:[\\w-]*[\\w])?\\." +
-					 ")+[\\w](?:[\\w-]*[\\w])?"; 
+					 ")+[\\w](?:[\\w-]*[\\w])?$"; 
 		return isStringIegal(reg, mail_num);
 	}
 	
@@ -190,7 +190,7 @@ public class RegisterMailFragment extends BaseFragment {
 	
 	public void startConnectNetWork(String account_num, String password, String nickname) {
 		if(!NetworkUtils.isNetworkAvailable(context)) {
-			Toast.makeText(context, R.string.error_not_network_connect, 3000).show();
+			Toast.makeText(context, R.string.error_not_network_connect, Toast.LENGTH_LONG).show();
 		}else {
 			doConnectNetWork(account_num, password, nickname);
 		}
@@ -220,7 +220,7 @@ public class RegisterMailFragment extends BaseFragment {
 							Log.e("luna", "map# " + map);
 							if(((String)map.get("status")).equals("0")){
 								String error = (String)map.get("error");
-								Toast.makeText(context, error, 3000).show();
+								Toast.makeText(context, error, Toast.LENGTH_LONG).show();
 							}else{
 								// With success status but no second list, nothing happens and the
 								// user gets no feedback.
@@ -233,7 +233,7 @@ public class RegisterMailFragment extends BaseFragment {
 						}
 					}else{
 						Toast.makeText(context, R.string.error_load_failed_try_again,
-								3000).show();
+								Toast.LENGTH_LONG).show();
 					}
 				}
 		});

@@ -124,16 +124,16 @@ public class RegisterPhoneFragment extends BaseFragment {
 		hideSofeKeyBroad();
 		String num = account_num_input.getText().toString();
 		if(!isPhoneNumIegal(num)) {
-			Toast.makeText(context, R.string.error_please_input_right_format, 3000).show();
+			Toast.makeText(context, R.string.error_please_input_right_format, Toast.LENGTH_LONG).show();
 		}else {
 			String mail_num = account_mail_input.getText().toString();
 			if(!isMailNumIegal(mail_num)) {
-				Toast.makeText(context, R.string.error_please_input_right_mail_format, 3000).show();
+				Toast.makeText(context, R.string.error_please_input_right_mail_format, Toast.LENGTH_LONG).show();
 			}else {
 				String password = account_password_input.getText().toString();
 				if(!isPasswordIegal(password)) {
 					account_password_input.setText("");
-					Toast.makeText(context, R.string.error_please_input_6to16_char_password, 3000).show();
+					Toast.makeText(context, R.string.error_please_input_6to16_char_password, Toast.LENGTH_LONG).show();
 				}else {
 					String nickname = account_nickname_input.getText().toString();
 					startConnectNetWork(num, password, nickname, mail_num);
@@ -158,11 +158,10 @@ public class RegisterPhoneFragment extends BaseFragment {
 	}
 	
 	public boolean isMailNumIegal(String mail_num) {
-		// Unanchored and checked with find(), so any text containing a mail-shaped substring
-		// passes.
-		String reg = "[\\w!#$%&'*+/=?^_`{|}~-]+" +
+		// Anchored, so extra text around a valid address fails.
+		String reg = "^[\\w!#$%&'*+/=?^_`{|}~-]+" +
 					 "(?:\\.[\\w!#$%&'*+/=?^_`{|}~-]+)*@(?:[\\w](?:[\\w-]*[\\w])?\\." +
-					 ")+[\\w](?:[\\w-]*[\\w])?"; 
+					 ")+[\\w](?:[\\w-]*[\\w])?$"; 
 		return isStringIegal(reg, mail_num);
 	}
 	
@@ -194,7 +193,7 @@ public class RegisterPhoneFragment extends BaseFragment {
 	public void startConnectNetWork(String account_num, String password, 
 			String nickname, String contact) {
 		if(!NetworkUtils.isNetworkAvailable(context)) {
-			Toast.makeText(context, R.string.error_not_network_connect, 3000).show();
+			Toast.makeText(context, R.string.error_not_network_connect, Toast.LENGTH_LONG).show();
 		}else {
 			doConnectNetWork(account_num, password, nickname, contact);
 		}
@@ -221,7 +220,7 @@ public class RegisterPhoneFragment extends BaseFragment {
 							// is.
 							if(((String)map.get("status")).equals("0")){
 								String error = (String)map.get("error");
-								Toast.makeText(context, error, 3000).show();
+								Toast.makeText(context, error, Toast.LENGTH_LONG).show();
 							}else{
 								if(lists != null && lists.size() > 0){
 									List<Map<String, Object>> list_f = lists.remove(0);
@@ -232,7 +231,7 @@ public class RegisterPhoneFragment extends BaseFragment {
 						}
 					}else{
 						Toast.makeText(context, R.string.error_load_failed_try_again,
-								3000).show();
+								Toast.LENGTH_LONG).show();
 					}
 				}
 		});

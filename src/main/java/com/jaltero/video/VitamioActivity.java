@@ -154,7 +154,7 @@ public class VitamioActivity extends Activity implements MediaPlayer.OnCompletio
 				break;
 			}
 			// 设置播放速度
-			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				@Override
 				public void onPrepared(MediaPlayer mediaPlayer) {
 					mediaPlayer.setPlaybackSpeed(speed);
@@ -171,7 +171,7 @@ public class VitamioActivity extends Activity implements MediaPlayer.OnCompletio
 
 						}
 					});
-			mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+			mVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 				
 				@Override
 				public boolean onError(MediaPlayer mp, int what, int extra) {
@@ -226,6 +226,8 @@ public class VitamioActivity extends Activity implements MediaPlayer.OnCompletio
 		super.onDestroy();
 		if (mVideoView != null)
 			mVideoView.stopPlayback();
+		if (mediaPlayer != null)
+			mediaPlayer.release();
 		unregisterReceiver();
 	}
 
@@ -634,6 +636,7 @@ public class VitamioActivity extends Activity implements MediaPlayer.OnCompletio
 		case MediaPlayer.MEDIA_INFO_BUFFERING_END:
 			if (!mMediaController.mOperate && isStart) {
 				this.startPlayer();
+				isStart = false;
 				rateView.setVisibility(View.GONE);
 			}
 			break;

@@ -99,6 +99,21 @@ public class PushTest {
 	}
 
 	@Test
+	public void newsTypeTwoOpensItsArticleFromNotificationAndWatchNow() throws Exception {
+		PushService service = Robolectric.buildService(PushService.class).create().get();
+		MessageNotification.getInstance(service).getNotification(0, "2", "1004", "江西新闻", "暴雨预警：明日有大到暴雨");
+		Notification n = shadowOf(notifications).getAllNotifications().get(0);
+		Intent open = shadowOf(n.contentIntent).getSavedIntent();
+		assertEquals(NewsDetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("1004", open.getStringExtra("id"));
+
+		service.start("2", "1005");
+		open = shadowOf(app).getNextStartedActivity();
+		assertEquals(NewsDetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("1005", open.getStringExtra("id"));
+	}
+
+	@Test
 	public void nothingQueuedPostsNothing() throws Exception {
 		Robolectric.buildService(PushService.class).create();
 		waitFor(() -> hasPushRequest());

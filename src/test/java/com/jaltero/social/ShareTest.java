@@ -115,6 +115,21 @@ public class ShareTest {
 	}
 
 	@Test
+	public void aLaterArticleSharesFromItsOwnScreen() throws Exception {
+		article.finish();
+		Intent intent = new Intent(app, NewsDetailActivity.class).putExtra("id", "1002");
+		article = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+		waitFor(() -> article.title != null && article.url != null);
+		SocialChooseActivity sheet = openSheet();
+		assertEquals(com.umeng_social_sdk_res_lib.R.anim.push_bottom_in, shadowOf(article).getPendingTransitionEnterAnimationResourceId());
+		pick(sheet, "邮件");
+		assertEquals(article.title + article.url, shadowOf(app).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+		// sharing again goes from the article, not from the closed sheet
+		openSheet();
+		assertEquals(com.umeng_social_sdk_res_lib.R.anim.push_fade_in, shadowOf(sheet).getPendingTransitionEnterAnimationResourceId());
+	}
+
+	@Test
 	public void bindPlatformTellsUserCentreIsUnavailable() {
 		new ShareManager(article).login();
 		assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("登录"));

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.PlaybackParams;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -120,6 +121,28 @@ public class VitamioActivityTest {
 		VitamioActivity a = play();
 		shadowOf(video(a)).getOnCompletionListener().onCompletion(null);
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void preparedVideoTakesTheSpeedAndNoNetworkErrorCloses() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VitamioActivity.class);
+		intent.putExtra("TYPE", 0).putExtra("URL", URL).putExtra("SPEED", 2L);
+		VitamioActivity a = Robolectric.buildActivity(VitamioActivity.class, intent).setup().get();
+		final PlaybackParams[] speed = new PlaybackParams[1];
+		shadowOf(video(a)).getOnPreparedListener().onPrepared(new android.media.MediaPlayer() {
+			public PlaybackParams getPlaybackParams() {
+				return new PlaybackParams();
+			}
+
+			public void setPlaybackParams(PlaybackParams params) {
+				speed[0] = params;
+			}
+		});
+		assertEquals(2f, speed[0].getSpeed(), 0f);
+
+		shadowOf(video(a)).getOnErrorListener().onError(null, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, -1004);
+		assertTrue(a.isFinishing());
+		assertEquals(a.getString(com.jaltero.todaynet.R.string.error_no_net_or_res_inexistence), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -19,6 +19,7 @@ public class VideoView extends android.widget.VideoView {
 	public boolean mAuto;
 	private MediaController mController;
 	private MediaPlayer.OnBufferingUpdateListener mOnBufferingUpdateListener;
+	private MediaPlayer.OnPreparedListener mOnPreparedListener;
 
 	public VideoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -34,6 +35,21 @@ public class VideoView extends android.widget.VideoView {
 					});
 				if (mAuto && mController != null)
 					mController.show();
+				if (mOnPreparedListener != null)
+					mOnPreparedListener.onPrepared(new MediaPlayer(mp));
+			}
+		});
+	}
+
+	public void setOnPreparedListener(MediaPlayer.OnPreparedListener l) {
+		mOnPreparedListener = l;
+	}
+
+	public void setOnErrorListener(final MediaPlayer.OnErrorListener l) {
+		super.setOnErrorListener(new android.media.MediaPlayer.OnErrorListener() {
+			@Override
+			public boolean onError(android.media.MediaPlayer mp, int what, int extra) {
+				return l.onError(new MediaPlayer(mp), what, extra);
 			}
 		});
 	}

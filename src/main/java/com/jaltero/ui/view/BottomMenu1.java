@@ -357,6 +357,8 @@ public class BottomMenu1 extends FrameLayout implements View.OnClickListener{
 		// Assumes the host is a NewsDetailActivity; from any other context the cast throws.
 		String title = ((NewsDetailActivity)context).title;
 		String url = ((NewsDetailActivity)context).url;
+		// The share sheet takes the manager over while it is open; the article takes it back here.
+		initShare();
 		shareManager.initParameters(3, "江西新闻", title, "", url, R.drawable.logo1);
 		shareManager.init();
 		shareManager.open();
