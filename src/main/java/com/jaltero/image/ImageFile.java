@@ -14,8 +14,7 @@ public class ImageFile {
 	String root = "news_is";
 
 	/**
-	 * Returns true whenever the SD card exists, even if the copy from temp to download fails; copy
-	 * errors are swallowed here.
+	 * Returns true only when the SD card exists and the copy from temp to download succeeded.
 	 */
 	public boolean transferFile(String url) {
 		boolean flag;
@@ -32,6 +31,7 @@ public class ImageFile {
 					try {
 						transferFile(oldPath, newPath, url);
 					} catch (Exception e) {
+						flag = false;
 					}
 
 				}

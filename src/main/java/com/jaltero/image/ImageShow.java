@@ -57,6 +57,7 @@ public class ImageShow {
 			final Boolean flagIsImageScaleChange, final View playBtn) {
 		// Reset first so a recycled view never shows its previous image while loading.
 		imageView.setImageResource(defaultImageResId);
+		imageView.setTag(new Integer(position));
 
 		if (StringUtil.isBlank(url)) {
 			// A blank url hides the view only when flagIsPicVisible is true; otherwise the default
@@ -65,7 +66,6 @@ public class ImageShow {
 				imageView.setVisibility(View.GONE);
 		} else {
 			imageView.setVisibility(View.VISIBLE);
-			imageView.setTag(new Integer(position));
 			if (isPicMode) {
 				ImageCache.getInstance().setHttpDrawable(context, url,
 						position, new ImageCache.ImageDrawableCallback() {

@@ -21,6 +21,7 @@ public class BitmapPicture {
 	    this.url=url;
 		HttpClientUtil httpClientUtil=new HttpClientUtil();
 		bm=httpClientUtil.connectHttpGetBitmap(url);
+		httpClientUtil.getHttpClient().getConnectionManager().shutdown();
 		if(bm!=null)
 		{
 			imageCache.saveBitmap(url, bm);

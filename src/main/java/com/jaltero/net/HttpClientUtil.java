@@ -190,7 +190,9 @@ public class HttpClientUtil {
 	                    flag = cache.saveBytesToFile(url, imageByte);
 	                }
 	            }
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			return flag;
 	    }
 		

@@ -52,17 +52,17 @@ public class ImageCache {
 	}
 	
 	/**
-	 * Every call replaces both weak-reference maps, the LruCache and the ImageFile, so entries
-	 * cached before the call are dropped.
+	 * The first call makes both weak-reference maps, the LruCache and the ImageFile; later calls
+	 * keep them.
 	 */
 	public static ImageCache getInstance(){
 		if(cache == null){
 			cache = new ImageCache();
+			imageCache=new HashMap<String,WeakReference<Bitmap>>();
+			imageCache1=new HashMap<String,WeakReference<Drawable>>();
+			initLurCache();
+			imageFile = new ImageFile();
 		}
-		imageCache=new HashMap<String,WeakReference<Bitmap>>();
-		imageCache1=new HashMap<String,WeakReference<Drawable>>();
-		initLurCache();
-		imageFile = new ImageFile();
 		return cache;
 	}
 	
@@ -71,8 +71,7 @@ public class ImageCache {
 
 	// 初使化LruCache
 	private static void initLurCache(){
-	// Kilobytes, while sizeOf below reports bytes; a 64 MB heap gives a limit of 32768 that is
-	// compared against byte counts.
+	// Kilobytes, as sizeOf below reports; a 64 MB heap gives a limit of 32768 KB.
 	int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
 	// 什么叫LRU是Least Recently Used的缩写，字面意思就是最少最近使用，也就说，当缓存满了，会优先淘汰那些最近最不常用的缓存对象。
 	// 使用最大可用内存值的1/2作为缓存的大小。
@@ -106,7 +105,7 @@ public class ImageCache {
               } 
           }
       }
-        return memSize;
+        return memSize / 1024;
 	    }
 	};
 	}
@@ -178,8 +177,6 @@ public class ImageCache {
 	 * @param imageCallback 下载成功后的回调函数
 	 */
 	public void setHttpBitMap(final Context context,final String url,final int position,Bitmap defaultbm,final ImageCallback imageCallback){
-		// bm is an instance field shared by every pending request, so overlapping loads can
-		// overwrite each other's result.
 		bm=null;
 		//在内存缓存中查找是否存在 。
 		bm=getBitmapToImageCache(url);
@@ -197,15 +194,13 @@ public class ImageCache {
 				final  Handler myHandler = new Handler()  
 				{  
 				    // Called on the thread that created the Handler. A String in msg.obj signals
-				    // failure, in which case bm keeps whatever it held before.
+				    // failure, in which case bm is null.
 				    public void handleMessage(Message msg) {  
 				         super.handleMessage(msg); 
 
-				         // The cache and callback below run even on failure, so the callback may
-				         // receive null or a stale bitmap.
-				         if(!(msg.obj instanceof String)){
-						        bm = (Bitmap) msg.obj;   
-				         }
+				         // The cache and callback below run even on failure, so the callback
+				         // receives null then.
+				         bm = msg.obj instanceof String ? null : (Bitmap) msg.obj;
 	  
 					     	setBitmapToImageCache(url, new WeakReference<Bitmap>(bm));
 							imageCallback.imageLoaded(bm, position);
@@ -279,10 +274,9 @@ public class ImageCache {
 					
 					if (msg.obj instanceof String) {
 						Toast.makeText(context, "系统内存不足,请重新登陆！", 2000).show();
+						drawable = null;
 					} else {
 						Bitmap bit = (Bitmap) msg.obj;
-						// drawable is a shared field; a later call may change it before
-						// setDrawableToCache and the callback read it.
 						drawable = new BitmapDrawable(bit);
 						setDrawableToCache(url);
 					}
@@ -353,11 +347,10 @@ public class ImageCache {
 		}
 		else{
 			sdDir= Environment.getExternalStorageDirectory();
-			Log.i("INFO", "ImageCache:loadBitmap: url=" + sdDir.toString() + "/" + root + "/temp/" + getFileName(url));
+			Log.i("INFO", "ImageCache:loadBitmap: url=" + sdDir.toString() + "/" + root + "/temp/" + getFileName(url) + ".ini");
 			try {
-				 // Reads the path without the ".ini" suffix, while saveBitmap and saveBytesToFile
-				 // write with it.
-				 bm = BitmapFactory.decodeFile(sdDir.toString() + "/" + root + "/temp/" + getFileName(url));
+				 // Reads the ".ini" name that saveBitmap and saveBytesToFile write.
+				 bm = BitmapFactory.decodeFile(sdDir.toString() + "/" + root + "/temp/" + getFileName(url) + ".ini");
 			}catch (OutOfMemoryError err){
 				err.printStackTrace();
 			}catch (Exception e){
@@ -420,8 +413,8 @@ public class ImageCache {
 	 */
     private void transferFile(String oldPathName,String newPathName,String imageName) throws Exception  
 	{   
-			// Source and target use the bare file name with no ".ini" suffix.
-			File oldFile = new File(oldPathName + this.getFileName(imageName));  
+			// The source is the saved "<name>.ini"; the target uses the bare file name.
+			File oldFile = new File(oldPathName + this.getFileName(imageName) + ".ini");  
 			File newFile = new File(newPathName);  
 			FileInputStream fin = null;
 			            //判断目标文件的目录是否存在     
@@ -462,7 +455,7 @@ public class ImageCache {
 	 * @return
 	 */
     public boolean transferFile(String url){
-        // true means the card was present, not that the copy succeeded; copy errors are swallowed.
+        // true only when the card was present and the copy succeeded.
         boolean sdCardExist = FileUtils.isSdcardExists();
 		boolean flag = false;
 		if (sdCardExist == true){
@@ -476,6 +469,7 @@ public class ImageCache {
 	    		    try{
 	                    this.transferFile(oldPath, newPath, url);
 	    			}catch(Exception e){
+	    			    flag = false;
 				    }
 	    		}
 		    }
@@ -630,6 +624,7 @@ public class ImageCache {
 	public boolean  getBitmapPicture1(String url) throws OutOfMemoryError, IOException{
 		HttpClientUtil httpclient = new HttpClientUtil();
 		boolean flag=httpclient.connectHttpGet1(url);
+		httpclient.getHttpClient().getConnectionManager().shutdown();
 		return flag;
 	}
 	

@@ -127,8 +127,7 @@ public class Interface {
 			doTask("func", R.array.comment_list, R.array.comment_list_root,
 					R.array.comment_list_map, lHandler);
 		}else{
-			// The duration argument is a raw 3000 rather than Toast.LENGTH_SHORT or LENGTH_LONG.
-			Toast.makeText(context, R.string.error_not_network_connect, 3000).show();
+			Toast.makeText(context, R.string.error_not_network_connect, Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -154,7 +153,7 @@ public class Interface {
 			doTask("func", R.array.post_comment, R.array.post_comment_root,
 					R.array.post_comment_map, lHandler);
 		}else{
-			Toast.makeText(context, R.string.error_not_network_connect, 3000).show();
+			Toast.makeText(context, R.string.error_not_network_connect, Toast.LENGTH_LONG).show();
 		}
 	}
 	

@@ -120,22 +120,22 @@ public class SAXPraserHelper extends DefaultHandler {
 	}
 
 	/**
-	 * On a parent's end tag the depth drops but never below 0, and the cursor returns to the last
-	 * record list counted up to that depth. For example, with contentNum {1,2} at depth 0 the
-	 * index is 1, giving list 0.
+	 * On a parent's end tag the depth drops, to -1 after a top-level parent, and the cursor returns
+	 * to the last record list counted up to that depth (a top-level end keeps its own list). For
+	 * example, with contentNum {1,2} at depth 0 the index is 1, giving list 0.
 	 */
 	@Override
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		for (int i = 0; i < _parentNodes.length; i++) {
 			if (_parentNodes[i].equals(localName)) {
-				currIndex = currIndex != 0 ? currIndex - 1 : currIndex;// 当前节点索引--
+				currIndex--;// 当前节点索引--
 				int index = 0;
 				for (int j = 0; j < currIndex + 1; j++) {
 					index += contentNum[j];
 				}
-				content = contentList.get(index - 1);
-				map = content.get(content.size() - 1);
+				content = index > 0 ? contentList.get(index - 1) : content;
+				map = content.isEmpty() ? null : content.get(content.size() - 1);
 			}
 		}
 		// Only leaf names listed in mNodes are stored, keyed by element name; a repeated leaf

@@ -102,12 +102,13 @@ public class ListenNetStateReceiver extends BroadcastReceiver {
 			if (preType != currentType) {
 				switch (currentType) {
 
-				// Type 1 goes to onWifiToMobile, which pauses and prompts, while types 2 and 3 go
-				// to onOtherToMobile.
+				// Coming from Wi-Fi (type 0) goes to onWifiToMobile, which pauses and prompts; any
+				// other previous type goes to onOtherToMobile.
 				case 1:
 					String network_name = "2G";
 					if(onNetworkAvailableListener!=null){
-						onNetworkAvailableListener.onWifiToMobile(network_name);
+						if(preType == 0) onNetworkAvailableListener.onWifiToMobile(network_name);
+						else onNetworkAvailableListener.onOtherToMobile(network_name);
 					}
 					break;
 
@@ -116,7 +117,8 @@ public class ListenNetStateReceiver extends BroadcastReceiver {
 					network_name = "3G";
 
 					if(onNetworkAvailableListener!=null){
-						onNetworkAvailableListener.onOtherToMobile(network_name);
+						if(preType == 0) onNetworkAvailableListener.onWifiToMobile(network_name);
+						else onNetworkAvailableListener.onOtherToMobile(network_name);
 					}
 					break;
 
@@ -124,7 +126,8 @@ public class ListenNetStateReceiver extends BroadcastReceiver {
 					network_name = "4G";
 
 					if(onNetworkAvailableListener!=null){
-						onNetworkAvailableListener.onOtherToMobile(network_name);
+						if(preType == 0) onNetworkAvailableListener.onWifiToMobile(network_name);
+						else onNetworkAvailableListener.onOtherToMobile(network_name);
 					}
 					break;
 		 

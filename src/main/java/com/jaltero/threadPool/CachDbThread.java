@@ -38,7 +38,9 @@ public class CachDbThread implements Runnable {
 	}
 
 	public void clear() {
-		tasks.clear();
+		synchronized (tasks) {
+			tasks.clear();
+		}
 	}
 
 	/**

@@ -119,12 +119,11 @@ public class ThreadPoolManager {
 	}
 
 	public WorkThread getIdleThread() throws Exception {
-		if (idleThread.isEmpty()) {
-			// Calls wait without holding the idleThread monitor, which throws
-			// IllegalMonitorStateException.
-			idleThread.wait();
-		}
 		synchronized (idleThread) {
+			if (idleThread.isEmpty()) {
+				// Waits on the idleThread monitor until releaseThread hands a thread back.
+				idleThread.wait();
+			}
 			return idleThread.poll();
 		}
 	}
@@ -132,6 +131,7 @@ public class ThreadPoolManager {
 	public void releaseThread(WorkThread thread) {
 		synchronized (idleThread) {
 			idleThread.add(thread);
+			idleThread.notify();
 		}
 	}
 

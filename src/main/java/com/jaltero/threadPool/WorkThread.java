@@ -73,8 +73,7 @@ public class WorkThread extends Thread {
 						Handler handler = task.getHandler();
 						ImageCache imageCache = ImageCache.getInstance();
 						Message msg = null;
-						// With a blank URL msg stays null and sendMessage below throws a
-						// NullPointerException.
+						// With a blank URL msg stays null and nothing is sent.
 						if (!StringUtil.isBlank(task.getUrl())) {
 							System.currentTimeMillis();
 							try {
@@ -91,7 +90,8 @@ public class WorkThread extends Thread {
 										.obtainMessage(0, "OutOfMemoryError");
 							}
 						}
-						handler.sendMessage(msg);
+						if (msg != null)
+							handler.sendMessage(msg);
 					} else if (task.getTaskType().equalsIgnoreCase(
 							ENUM_taskType_detail )) {
 						Log.d("do net work", "detail");
@@ -125,7 +125,8 @@ public class WorkThread extends Thread {
 							}
 
 						}
-						handler.sendMessage(msg);
+						if (msg != null)
+							handler.sendMessage(msg);
 					} else if (task.getTaskType()
 							.equalsIgnoreCase(ENUM_taskType_func)) {
 						task.setStatus("1");

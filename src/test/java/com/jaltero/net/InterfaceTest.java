@@ -3,14 +3,19 @@ package com.jaltero.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 
 import com.jaltero.TestSupport;
+import com.jaltero.bean.Task;
 import com.jaltero.stub.NewsServer;
+import com.jaltero.threadPool.ThreadPoolManager;
+import com.jaltero.threadPool.WorkThread;
 import com.jaltero.todaynet.R;
 import com.jaltero.util.Util;
 
@@ -194,5 +199,43 @@ public class InterfaceTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertFalse(none.done);
 		assertEquals(before, server.getRequests().size());
+	}
+
+	@Test
+	public void siblingAndEmptyListsParse() {
+		List<List<Map<String, Object>>> two = XmlConsole.getListFromXml(context, R.array.serialid_root, R.array.serialid_root,
+				R.array.serialid, "<r><response><status>1</status></response><response><status>0</status></response></r>");
+		assertEquals(2, two.size());
+		assertEquals("0", two.get(1).get(0).get("status"));
+		List<List<Map<String, Object>>> empty = XmlConsole.getListFromXml(context, R.array.search_root, R.array.search_map,
+				R.array.search, "<list></list>");
+		assertEquals(1, empty.size());
+		assertTrue(empty.get(0).isEmpty());
+	}
+
+	@Test
+	public void blankPictureTasksKeepTheWorkersAndIdleThreadsAreHandedOut() throws Exception {
+		ThreadPoolManager pool = ThreadPoolManager.getInstance();
+		// two of each, so that a task that ended its worker would end both
+		for (String type : new String[] { "image", "image", "file", "file" }) {
+			Task task = new Task(1);
+			task.setTaskType(type);
+			task.setUrl("");
+			pool.addTask(task, new Handler());
+		}
+		assertFalse(session().isEmpty());
+
+		WorkThread first = pool.getIdleThread();
+		WorkThread second = pool.getIdleThread();
+		new Thread(() -> {
+			try {
+				Thread.sleep(300);
+			} catch (InterruptedException e) {
+			}
+			pool.releaseThread(second);
+		}).start();
+		assertSame(second, pool.getIdleThread());
+		pool.releaseThread(first);
+		pool.releaseThread(second);
 	}
 }

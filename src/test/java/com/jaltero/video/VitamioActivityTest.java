@@ -152,4 +152,27 @@ public class VitamioActivityTest {
 		assertTrue(a.isFinishing());
 		assertEquals(a.getString(com.jaltero.todaynet.R.string.no_network), ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void wifiToFourGAsksButFourGToTwoGDoesNot() {
+		VitamioActivity a = play();
+		VideoView v = video(a);
+		connect(a, ConnectivityManager.TYPE_WIFI, 0);
+		connect(a, ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
+		assertFalse(v.isPlaying());
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		connect(a, ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_GPRS);
+		assertTrue(v.isPlaying());
+	}
+
+	private static void connect(Activity a, int type, int subtype) {
+		ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				type, subtype, true, NetworkInfo.State.CONNECTED));
+		a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
 }
