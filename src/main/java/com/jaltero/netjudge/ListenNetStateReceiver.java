@@ -102,33 +102,22 @@ public class ListenNetStateReceiver extends BroadcastReceiver {
 			if (preType != currentType) {
 				switch (currentType) {
 
-				// Coming from Wi-Fi (type 0) goes to onWifiToMobile, which pauses and prompts; any
-				// other previous type goes to onOtherToMobile.
 				case 1:
 					String network_name = "2G";
-					if(onNetworkAvailableListener!=null){
-						if(preType == 0) onNetworkAvailableListener.onWifiToMobile(network_name);
-						else onNetworkAvailableListener.onOtherToMobile(network_name);
-					}
+					toMobile(network_name);
 					break;
 
 
 				case 2:
 					network_name = "3G";
 
-					if(onNetworkAvailableListener!=null){
-						if(preType == 0) onNetworkAvailableListener.onWifiToMobile(network_name);
-						else onNetworkAvailableListener.onOtherToMobile(network_name);
-					}
+					toMobile(network_name);
 					break;
 
 				case 3:
 					network_name = "4G";
 
-					if(onNetworkAvailableListener!=null){
-						if(preType == 0) onNetworkAvailableListener.onWifiToMobile(network_name);
-						else onNetworkAvailableListener.onOtherToMobile(network_name);
-					}
+					toMobile(network_name);
 					break;
 		 
 
@@ -141,6 +130,17 @@ public class ListenNetStateReceiver extends BroadcastReceiver {
 		// Updated on every broadcast, mobile or not, so a later return to mobile is seen as a
 		// change.
 		preType = currentType;
+	}
+
+	/**
+	 * Coming from Wi-Fi (type 0) goes to onWifiToMobile, which pauses and prompts; any other
+	 * previous type goes to onOtherToMobile.
+	 */
+	private void toMobile(String network_name) {
+		if (onNetworkAvailableListener != null) {
+			if (preType == 0) onNetworkAvailableListener.onWifiToMobile(network_name);
+			else onNetworkAvailableListener.onOtherToMobile(network_name);
+		}
 	}
 
 	 /**

@@ -120,7 +120,7 @@ public class ThreadPoolManager {
 
 	public WorkThread getIdleThread() throws Exception {
 		synchronized (idleThread) {
-			if (idleThread.isEmpty()) {
+			while (idleThread.isEmpty()) {
 				// Waits on the idleThread monitor until releaseThread hands a thread back.
 				idleThread.wait();
 			}

@@ -32,7 +32,6 @@ import java.util.Map;
 public abstract class BaseActivity extends AtomActivity implements
 		AdapterView.OnItemClickListener, View.OnClickListener, ApplyTheme
 {
-	private static final int TOAST_SHOW_TIME = 1000;
 
 	protected ActivityFactory factory;// 获取工厂
 
