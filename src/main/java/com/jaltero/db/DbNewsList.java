@@ -22,7 +22,7 @@ public class DbNewsList extends Db  {
 
 	public DbNewsList(Context context){
 		super("NEWS_LIST");
-		_helper = new DbNewsListHelper(context,"NEWS_LIST" , null, 1);
+		_helper = new DbNewsListHelper(context,"NEWS_LIST" , null, DbNewsListHelper.VERSION);
 	}
 	
 	/*

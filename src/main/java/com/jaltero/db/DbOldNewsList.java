@@ -138,6 +138,6 @@ public class DbOldNewsList extends Db{
 
 	public DbOldNewsList(Context context) {
 		super(DbOldNewsHelper.TABLE_NAME);
-		_helper = new DbOldNewsHelper(context ,DbOldNewsHelper.TABLE_NAME, null, 1);
+		_helper = new DbOldNewsHelper(context ,DbOldNewsHelper.TABLE_NAME, null, DbOldNewsHelper.VERSION);
 	}
 }
