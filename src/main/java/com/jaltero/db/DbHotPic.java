@@ -73,8 +73,7 @@ public class DbHotPic  {
 public String createTransctionID(){
 	long l = System.currentTimeMillis();
 	double d = Math.random()*9000d+1000;
-	String transactionID = String.valueOf(l)+String.valueOf(d);
-	return transactionID;
+	return String.valueOf(l)+String.valueOf(d);
 }
 
 	

@@ -148,8 +148,7 @@ public class DbNewsList extends Db  {
 				cursor.moveToFirst();
 				result = new ArrayList<String>();
 				while (!cursor.isAfterLast()) {
-					String c = cursor.getString(cursor.getColumnIndex(column));
-					result.add(c);
+					result.add(cursor.getString(cursor.getColumnIndex(column)));
 					cursor.moveToNext();
 				}
 				cursor.close();
