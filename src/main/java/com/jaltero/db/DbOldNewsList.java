@@ -61,12 +61,12 @@ public class DbOldNewsList extends Db{
 	
 	/**
 	 * Stores the list, then, unless is_transaction is set, calls deleteByKey with the new
-	 * transaction id. Rows for new_id under other transaction ids are presumably removed, leaving
-	 * only this batch. An empty list or a null new_id does nothing.
+	 * transaction id. Rows for news_id under other transaction ids are removed, leaving
+	 * only this batch. An empty list or a null news_id does nothing.
 	 */
-	public void cacheToDb(List<Map<String,Object>> list, String new_id, String page,
+	public void cacheToDb(List<Map<String,Object>> list, String news_id, String page,
 			boolean is_transaction) {
-		if (StringUtil.isBlank(list) || new_id == null) {
+		if (StringUtil.isBlank(list) || news_id == null) {
 			return;
 		}
 		// 初始化事务ID
@@ -74,15 +74,15 @@ public class DbOldNewsList extends Db{
 
 		// Insert runs before the delete, so the old rows stay in place until the new batch has
 		// been written.
-		insert(list, new_id, transactionID, page);
+		insert(list, news_id, transactionID, page);
 		if (!is_transaction) {
 			// 不启动事务
-			deleteByKey(DbOldNewsHelper.NEWS_ID, new_id, transactionID);
+			deleteByKey(DbOldNewsHelper.NEWS_ID, news_id, transactionID);
 		}
 
 	}
-	public void cacheToDb(List<Map<String,Object>> list, String new_id, String page) {
-		cacheToDb(list, new_id, page, false);
+	public void cacheToDb(List<Map<String,Object>> list, String news_id, String page) {
+		cacheToDb(list, news_id, page, false);
 	}
 	
 	
