@@ -34,8 +34,8 @@ public class ChannelList extends ChannelComponent {
 		addItem("10020","深度","deep");
 	}
 	
-	public void addItem(String channelID,String channelName,String endName){
-		Channel channel = new Channel(channelID,channelName,endName);
+	public void addItem(String channelID,String channelName,String engName){
+		Channel channel = new Channel(channelID,channelName,engName);
 		list.add(channel);
 		
 	}
@@ -63,15 +63,15 @@ public class ChannelList extends ChannelComponent {
 	}
 	
 	public String toString(){
-		StringBuilder stringBuffer = new StringBuilder();
+		StringBuilder builder = new StringBuilder();
 		Iterator iterator = list.iterator();
 		while(iterator.hasNext()){
 			// Assumes every entry is a Channel; any other component added with add throws
 			// ClassCastException here.
 			Channel channel = (Channel)iterator.next();
-			stringBuffer.append(channel.toString());
+			builder.append(channel.toString());
 		}
-		return stringBuffer.toString();
+		return builder.toString();
 	}
 	
 	public Iterator createIterator(){
