@@ -148,25 +148,24 @@ public class NewsComment implements Parcelable {
         public NewsComment createFromParcel(Parcel source) {  
         	// Reads in the same order writeToParcel wrote; keep both lists matched when adding a
         	// field.
-        	NewsComment uf = new NewsComment();  
-        	uf._id  = source.readString();  
-        	uf._content = source.readString();  
-        	uf._user_id = source.readString();  
-        	uf._user_nickname = source.readString();  
-        	uf._latitude = source.readString();  
-        	uf._longitude = source.readString(); 
-        	uf._user_logo = source.readString(); 
-        	uf._create_time = source.readString(); 
-        	uf._praise = source.readString(); 
-        	uf._user_locationname = source.readString(); 
-            return uf;  
+        	NewsComment comment = new NewsComment();  
+        	comment._id  = source.readString();  
+        	comment._content = source.readString();  
+        	comment._user_id = source.readString();  
+        	comment._user_nickname = source.readString();  
+        	comment._latitude = source.readString();  
+        	comment._longitude = source.readString(); 
+        	comment._user_logo = source.readString(); 
+        	comment._create_time = source.readString(); 
+        	comment._praise = source.readString(); 
+        	comment._user_locationname = source.readString(); 
+            return comment;  
         }
 
         @Override  
         public NewsComment[] newArray(int size) {  
         	// Slots start null; the framework fills them.
-        	NewsComment[] uf = new NewsComment[size];  
-            return uf;  
+            return new NewsComment[size];  
         }
     };
     
