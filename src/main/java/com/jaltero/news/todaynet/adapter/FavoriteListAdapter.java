@@ -65,7 +65,6 @@ public class FavoriteListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View contertView, final ViewGroup parent) {
-		final int index = position;
 		Holder holder = null;
 		if (contertView == null) {
 			holder = new Holder();
@@ -93,15 +92,14 @@ public class FavoriteListAdapter extends BaseAdapter {
 			holder.flag.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Flips the stored state to match the checkbox's own toggle. index is the
-					// final copy of position captured for this row.
-					if (getIsSelected().get(index)) {
-						getIsSelected().put(index, false);
+					// Flips the stored state to match the checkbox's own toggle.
+					if (getIsSelected().get(position)) {
+						getIsSelected().put(position, false);
 						Log.d("luna",
 								"getIsSelected().get(position)"
 										+ getIsSelected());
 					} else {
-						getIsSelected().put(index, true);
+						getIsSelected().put(position, true);
 						Log.d("luna",
 								"getIsSelected().get(position)"
 										+ getIsSelected());

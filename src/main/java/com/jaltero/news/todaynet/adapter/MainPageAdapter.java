@@ -40,8 +40,7 @@ public class MainPageAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		NewsListFragment fragment=NewsListFragment.newInstance(position);
-		return fragment;
+		return NewsListFragment.newInstance(position);
 	}
 
 }

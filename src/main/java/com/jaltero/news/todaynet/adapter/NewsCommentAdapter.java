@@ -96,13 +96,12 @@ public class NewsCommentAdapter extends ListBaseAdapter {
 		viewUtil.setTextColor(context,holder.content,R.color.news_detail_content);
 		viewUtil.setTextColor(context,holder.user_name,R.color.news_title);
 		viewUtil.setTextColor(context,holder.comment_lab,R.color.white);
-		final int pos=position;
 		// A new listener is set on every bind so that a recycled row reports its current position.
 		contertView.setOnClickListener(new View.OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
-				listItemClick.onClick(v, -1, pos);
+				listItemClick.onClick(v, -1, position);
 			}
 			
 		});

@@ -275,7 +275,6 @@ public class NewsListAdapter extends ListBaseAdapter {
 		@SuppressLint("SimpleDateFormat")
 		SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
 		long lcc_time = Long.valueOf(cc_time);
-		String times = sdf.format(new Date((long) lcc_time * 1000));
-		return times;
+		return sdf.format(new Date(lcc_time * 1000));
 	}
 }

@@ -63,10 +63,8 @@ public class Util {
 	public static boolean isNetWorkSwitcher(Context context) {
 		SharedPreferences shareBaseInfo = context.getSharedPreferences(
 				context.getString(R.string.app_name), Context.MODE_PRIVATE);
-		boolean flag = shareBaseInfo.getBoolean(context
+		return shareBaseInfo.getBoolean(context
 				.getString(R.string.pic_mode), false);
-		
-		return flag;
 	}
 	
 	//释放BitMap 的内存及 G.C.操作
@@ -102,8 +100,7 @@ public class Util {
 		SharedPreferences preferences = context.getSharedPreferences(context
 				.getResources().getString(R.string.app_name),
 				context.MODE_PRIVATE);
-		String lastTime = preferences.getString(categoryID+CURRENT_TIME, null);
-		return lastTime;
+		return preferences.getString(categoryID+CURRENT_TIME, null);
 	}
 	
 	public static long getLastTimeLong(Context context ,
@@ -112,8 +109,7 @@ public class Util {
 				.getResources().getString(R.string.app_name),
 				context.MODE_PRIVATE);
 		// Returns 0 when the category has never been refreshed.
-		long lastTime = preferences.getLong(categoryID+CURRENT_TIME_LONG, 0l);
-		return lastTime;
+		return preferences.getLong(categoryID+CURRENT_TIME_LONG, 0l);
 	}
 	
 	public static void saveFlagOnResume(Context context ,boolean flag){
@@ -125,13 +121,11 @@ public class Util {
 	}
 	
 	public static int getScreenWidth(Context context){
-        int x = context.getResources().getDisplayMetrics().widthPixels;
-        return x;  
+        return context.getResources().getDisplayMetrics().widthPixels;
     }    
 
     public static int getScreenHeight(Context context){
-        int x = context.getResources().getDisplayMetrics().heightPixels;
-        return x;  
+        return context.getResources().getDisplayMetrics().heightPixels;
     }   
 
 	public static void setAllViewInfo() {
@@ -157,8 +151,7 @@ public class Util {
 		// setcurrentTheme must use the same name. Defaults to DAYMODE.
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				SHAREPEREFERENCE_NAME, Context.MODE_WORLD_READABLE);
-		int currentTheme = sharedPreferences.getInt(CURRENT_THEME, DAYMODE);
-		return currentTheme;
+		return sharedPreferences.getInt(CURRENT_THEME, DAYMODE);
 	}
 	
 	public static int createTheme(Context contexte , int theme) {

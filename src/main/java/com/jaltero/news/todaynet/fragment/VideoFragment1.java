@@ -55,9 +55,8 @@ public class VideoFragment1 extends ListBaseFragment implements ApplyTheme{
 	@Override
 	public ViewGroup init_init(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		ViewGroup parent = (ViewGroup) inflater.inflate(
+		return (ViewGroup) inflater.inflate(
 				R.layout.other_news_list_lyt, container, false);
-		return parent;
 	}
 
 	private void initDate() {

@@ -234,9 +234,7 @@ public class ViewPagerFragment extends BaseFragment  {
 	@Override
 	public ViewGroup init_init(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		ViewGroup parent=(ViewGroup) inflater.inflate(R.layout.main_viewpager, null);
-		
-        return parent;
+		return (ViewGroup) inflater.inflate(R.layout.main_viewpager, null);
 	}
 	
 	
