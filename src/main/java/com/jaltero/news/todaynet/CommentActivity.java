@@ -339,7 +339,7 @@ public class CommentActivity extends ListBaseActivity implements
 	@SuppressLint("ResourceAsColor")
 	public void applyTheme() {
 		super.applyTheme();
-		View layout = (View) findViewById(R.id.layout);
+		View layout = findViewById(R.id.layout);
 		viewUtil.setBackgroundColor(context, layout, R.color.background_color);
 		viewUtil.setBackgroundColor(context, headerView, R.color.header_bg);
 		viewUtil.setImageDrawable(context, headerView.getLine(),

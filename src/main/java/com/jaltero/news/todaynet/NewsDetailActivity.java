@@ -561,7 +561,7 @@ public class NewsDetailActivity extends BaseActivity implements
 				// 追加 WebView影藏的内容是
 				webView.LoadData(map);
 				bottomMenu.makeFavorite(
-						new Favorite((String) title, newsID));
+						new Favorite(title, newsID));
 			}
 		}
 	}
