@@ -53,10 +53,10 @@ public class AdvancedActivity extends BaseSettingActivity implements
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		Log.d("luna", "isChecked:"+isChecked);
 		SharedPreferences spf = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
-		SharedPreferences.Editor it = spf.edit();
-	    it.putBoolean(getString(R.string.pic_mode), isChecked);
+		SharedPreferences.Editor editor = spf.edit();
+	    editor.putBoolean(getString(R.string.pic_mode), isChecked);
 		// commit writes synchronously on the UI thread.
-		it.commit();
+		editor.commit();
 	}
 
 }

@@ -66,11 +66,11 @@ public class SplashActivity extends Activity{
 
         handler.postDelayed(new Runnable() {
             public void run() {
-                Intent localIntent = new Intent(SplashActivity.this,MainActivity.class);
+                Intent intent = new Intent(SplashActivity.this,MainActivity.class);
                 finish();
                 // The activity is finished before the start. overridePendingTransition applies the
                 // slide only when called right after startActivity.
-                startActivity(localIntent);
+                startActivity(intent);
                 overridePendingTransition(R.anim.push_left_in,
                         R.anim.push_left_out);
             }

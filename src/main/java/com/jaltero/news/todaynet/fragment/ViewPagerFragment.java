@@ -134,7 +134,7 @@ public class ViewPagerFragment extends BaseFragment  {
 
 	public void initInterface() {
 		channelBarBase.setSetIndex(new SetIndexObject());
-		viewPager.setInitListener(new CrObject());
+		viewPager.setInitListener(new InitObject());
 	}
 
 	class SetIndexObject implements SetIndex {
@@ -146,7 +146,7 @@ public class ViewPagerFragment extends BaseFragment  {
 
 	}
 
-	class CrObject implements InitListener {
+	class InitObject implements InitListener {
 
 		@Override
 		public void setInit() {
