@@ -68,7 +68,7 @@ public class MainActivity extends FragmentActivity implements ApplyTheme,
 	void initSlidingMenu() {
 		slidingMenu = new SlidingMenu(this);
 		slidingMenu.setId(1);
-		slidingMenu.setTouchModeAbove(1);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		slidingMenu
 				.setBehindOffset(DimentionUtil.getScreenWidthPx(context) / 3,
 						DimentionUtil.getScreenWidthPx(context) / 6);
@@ -82,7 +82,7 @@ public class MainActivity extends FragmentActivity implements ApplyTheme,
 		setRightMenu(settingPFragment);
 
 		// Attached after both menus are set so the frames exist when the menu joins the window.
-		slidingMenu.attachToActivity(this, 1);
+		slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		slidingMenu.setOnClosedListener(new SlidingMenu.OnClosedListener() {
 
 			@Override
@@ -211,7 +211,7 @@ public class MainActivity extends FragmentActivity implements ApplyTheme,
 			// Saves the mode before forcing mode 2 so that closing the menu can restore it through
 			// setSlidingMenuMode; only done on the home pager.
 			currentSlidingMenuMode = slidingMenu.getMode();
-			slidingMenu.setMode(2);
+			slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
 		}
 
 		if (slidingMenu.isSecondaryMenuShowing())
@@ -227,7 +227,7 @@ public class MainActivity extends FragmentActivity implements ApplyTheme,
 			currentSlidingMenuMode = slidingMenu.getMode();
 		}
 
-		slidingMenu.setMode(2);
+		slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
 		slidingMenu.toggle();
  	}
 
@@ -259,9 +259,9 @@ public class MainActivity extends FragmentActivity implements ApplyTheme,
 		// With 4 pages, position 3 gives mode 1, position 0 gives mode 0 and positions 1 and 2
 		// give mode 5; a single page (size 1) takes the first branch.
 		if (position == size - 1) {
-			slidingMenu.setMode(1);
+			slidingMenu.setMode(SlidingMenu.RIGHT);
 		} else if (position == 0) {
-			slidingMenu.setMode(0);
+			slidingMenu.setMode(SlidingMenu.LEFT);
 		} else {
 			slidingMenu.setMode(5);
 		}
@@ -286,7 +286,7 @@ public class MainActivity extends FragmentActivity implements ApplyTheme,
 			// pager is shown.
 			setSlidingMenuMode();
 		} else {
-			slidingMenu.setMode(2);
+			slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
 		}
 		fTransaction.commit();
 	}

@@ -49,7 +49,7 @@ public class SplashActivity extends Activity{
 			@Override
 			public void onUpdate(int type) {
 				switch(type){
-					case 2:finish();
+					case UpdateManager.UPDATE_EXIT:finish();
 					break;
 					default: init();
 				}

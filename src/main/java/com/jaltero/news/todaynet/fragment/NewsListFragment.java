@@ -180,7 +180,7 @@ public class NewsListFragment extends ListBaseFragment implements ApplyTheme{
 			public void onPageScrollStateChanged(int state) {
 				// While a drag or settle is in progress (state not 0), parents may not steal touch
 				// events, so a swipe stays with the banner.
-				viewpager.requestDisallowInterceptTouchEvent( state != 0);
+				viewpager.requestDisallowInterceptTouchEvent( state != ViewPager.SCROLL_STATE_IDLE);
 			}
 		});
 	}

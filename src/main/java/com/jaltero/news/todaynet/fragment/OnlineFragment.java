@@ -153,7 +153,7 @@ public class OnlineFragment extends ListBaseFragment implements ApplyTheme{
 			
 			@Override
 			public void onPageScrollStateChanged(int state) {
-				myviewpager.requestDisallowInterceptTouchEvent( state != 0);
+				myviewpager.requestDisallowInterceptTouchEvent( state != ViewPager.SCROLL_STATE_IDLE);
 			}
 		});
 	}

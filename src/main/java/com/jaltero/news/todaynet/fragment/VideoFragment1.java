@@ -147,7 +147,7 @@ public class VideoFragment1 extends ListBaseFragment implements ApplyTheme{
 			public void onPageScrollStateChanged(int arg0) {
 				// Any state other than idle (0) stops parents from taking the touch, so a header
 				// swipe stays in the pager.
-				myviewpager.requestDisallowInterceptTouchEvent(arg0 != 0);
+				myviewpager.requestDisallowInterceptTouchEvent(arg0 != ViewPager.SCROLL_STATE_IDLE);
 			}
 
 		});
