@@ -17,8 +17,8 @@ public class MyViewPager1 extends ViewPager {
 		init(context);
 	}
 
-	public MyViewPager1(Context context, AttributeSet paramAttributeSet) {
-		super(context, paramAttributeSet);
+	public MyViewPager1(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		init(context);
 	}
 
@@ -95,16 +95,16 @@ public class MyViewPager1 extends ViewPager {
 		}
 	}
 
-	public void setInterceptEnabled(boolean paramBoolean) {
-		this.interceptEnabled = Boolean.valueOf(paramBoolean);
+	public void setInterceptEnabled(boolean enabled) {
+		this.interceptEnabled = enabled;
 	}
 
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
-		if (!this.interceptEnabled.booleanValue()){
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		if (!this.interceptEnabled){
 			return false;
 		}
-		return super.onInterceptTouchEvent(paramMotionEvent);
+		return super.onInterceptTouchEvent(event);
 	}
 
 
