@@ -64,7 +64,7 @@ public class AtomActivity extends FragmentActivity
 	 */
 	public void setVisble(int id, int visible)
 	{
-		View param = (View) findViewById(id);
+		View param = findViewById(id);
 		param.setVisibility(visible);
 	}
 

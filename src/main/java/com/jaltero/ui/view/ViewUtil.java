@@ -269,13 +269,13 @@ public class ViewUtil {
 	}
 	public void setBackgroundColor(Context con, int view_id, int resInt){
 		if(view_id != 0){
-			View view = (View)((Activity) con).findViewById(view_id);
+			View view = ((Activity) con).findViewById(view_id);
 			view.setBackgroundColor(getColorObject(con, resInt));
 		}
 	}
 	public void setBackgroundColor(Context con, View parent, int view_id, int resInt){
 		if(view_id != 0){
-			View view = (View)parent.findViewById(view_id);
+			View view = parent.findViewById(view_id);
 			view.setBackgroundColor(getColorObject(con, resInt));
 		}
 	}
