@@ -42,9 +42,8 @@ public class NewsCommentActivityFactory implements ActivityFactory {
 	@Override
 	public ListObj createListObj(int list_id, int foot_view_id,
 			int header_view_id, AdapterView.OnItemClickListener onItemClickListener) {
-		ListObj listObj = new ListObj(list_id, foot_view_id, header_view_id,
+		return new ListObj(list_id, foot_view_id, header_view_id,
 				onItemClickListener);
-		return listObj;
 	}
 
 	@Override
@@ -56,18 +55,16 @@ public class NewsCommentActivityFactory implements ActivityFactory {
 	public Header createHeader() {
 		// The header has no title (0) and only its left button is visible and wired to
 		// onClickListener.
-		Header header = new Header(0, true, false, R.drawable.header_view_back, 0,
+		return new Header(0, true, false, R.drawable.header_view_back, 0,
 				onClickListener);
-		return header;
 	}
 
 	@Override
 	public ListObj createListObj() {
 		// The list gets a load-more footer and a comment head view above the comments.
-		ListObj listObj = new ListObj(R.id.news_comment_list,
+		return new ListObj(R.id.news_comment_list,
 				R.layout.load_more_, R.layout.news_comment_list_headview,
 				onItemClickListener);
-		return listObj;
 	}
 
 	@Override

@@ -38,9 +38,8 @@ public class NewsCommentFragmentFactory implements FragmentFactory {
 	@Override
 	public ListObj createListObj(int list_id, int foot_view_id,
 			int header_view_id, AdapterView.OnItemClickListener onItemClickListener) {
-		ListObj listObj = new ListObj(list_id, foot_view_id, header_view_id,
+		return new ListObj(list_id, foot_view_id, header_view_id,
 				onItemClickListener);
-		return listObj;
 	}
 
 	@Override
@@ -52,17 +51,15 @@ public class NewsCommentFragmentFactory implements FragmentFactory {
 	@Override
 	public Header createHeader() {
 		// No title; only the left button is shown, and it is wired to onClickListener.
-		Header header = new Header(0, true, false, R.drawable.header_view_back, 0,
+		return new Header(0, true, false, R.drawable.header_view_back, 0,
 				onClickListener);
-		return header;
 	}
 
 	@Override
 	public ListObj createListObj() {
 		// Header view id 0 means the list gets no head view, only the load-more footer.
-		ListObj listObj = new ListObj(R.id.news_comment_list,
+		return new ListObj(R.id.news_comment_list,
 				R.layout.load_more_, 0, onItemClickListener);
-		return listObj;
 	}
 
 	@Override

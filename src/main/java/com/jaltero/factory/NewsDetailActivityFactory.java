@@ -33,10 +33,9 @@ public class NewsDetailActivityFactory implements ActivityFactory {
 			boolean is_header_left_visible, boolean is_header_right_visible,
 			int header_left_text_id, int header_right_text_id,
 			View.OnClickListener onClickListener) {
-		Header header = new Header(header_title, is_header_left_visible,
+		return new Header(header_title, is_header_left_visible,
 				is_header_right_visible, header_left_text_id,
 				header_right_text_id, onClickListener);
-		return header;
 	}
 
 	/**
@@ -61,9 +60,8 @@ public class NewsDetailActivityFactory implements ActivityFactory {
 	 * */
 	public ListObj createListObj(int list_id, int foot_view_id,
 			int header_view_id, AdapterView.OnItemClickListener onItemClickListener) {
-		ListObj listObj = new ListObj(list_id, foot_view_id, header_view_id,
+		return new ListObj(list_id, foot_view_id, header_view_id,
 				onItemClickListener);
-		return listObj;
 	}
 
 	@Override
@@ -80,9 +78,8 @@ public class NewsDetailActivityFactory implements ActivityFactory {
 		// This uses the Header constructor that takes seven arguments, different from the
 		// six-argument one the other factories call; the right side uses R.string.webpage and both
 		// sides are visible.
-		Header header = new Header(0, true, true, 0,
+		return new Header(0, true, true, 0,
 				R.string.webpage, 0, onClickListener);
-		return header;
 	}
 
 	@Override

@@ -38,9 +38,8 @@ public class NewsListFragmentFactory implements FragmentFactory {
 	@Override
 	public ListObj createListObj(int list_id, int foot_view_id,
 			int header_view_id, AdapterView.OnItemClickListener onItemClickListener) {
-		ListObj listObj = new ListObj(list_id, foot_view_id, header_view_id,
+		return new ListObj(list_id, foot_view_id, header_view_id,
 				onItemClickListener);
-		return listObj;
 	}
 
 	@Override
@@ -58,10 +57,9 @@ public class NewsListFragmentFactory implements FragmentFactory {
 	public ListObj createListObj() {
 		// The list uses R.layout.viewpager_as_header as its head view, above the items, with a
 		// load-more footer.
-		ListObj listObj = new ListObj(R.id.other_news_list,
+		return new ListObj(R.id.other_news_list,
 				R.layout.load_more_, R.layout.viewpager_as_header,
 				onItemClickListener);
-		return listObj;
 	}
 
 	@Override

@@ -41,26 +41,23 @@ public class SearchActivityFactory implements ActivityFactory {
 	@Override
 	public ListObj createListObj(int list_id, int foot_view_id,
 			int header_view_id, AdapterView.OnItemClickListener onItemClickListener) {
-		ListObj listObj = new ListObj(list_id, foot_view_id, header_view_id,
+		return new ListObj(list_id, foot_view_id, header_view_id,
 				onItemClickListener);
-		return listObj;
 	}
 
 	@Override
 	public ListObj createListObj() {
 		// The search results list has a load-more footer and no head view (0).
-		ListObj listObj = new ListObj(R.id.setting_search_list,
+		return new ListObj(R.id.setting_search_list,
 				R.layout.load_more_, 0, onItemClickListener);
-		return listObj;
 	}
 
 	@Override
 	public Header createHeader() {
 		// Titled with R.string.search_news, with the left back button shown and the right one
 		// hidden.
-		Header header = new Header(R.string.search_news, true, false, R.drawable.setting_back,
+		return new Header(R.string.search_news, true, false, R.drawable.setting_back,
 				0, onClickListener);
-		return header;
 	}
 
 	@Override
@@ -68,10 +65,9 @@ public class SearchActivityFactory implements ActivityFactory {
 			boolean is_header_left_visible, boolean is_header_right_visible,
 			int header_left_text_id, int header_right_text_id,
 			View.OnClickListener onClickListener) {
-		Header header = new Header(header_title, is_header_left_visible, 
+		return new Header(header_title, is_header_left_visible, 
 				is_header_right_visible, header_left_text_id, header_right_text_id, 
 				onClickListener);
-		return header;
 	}
 
 	@Override

@@ -39,9 +39,8 @@ public class VideoFragmentFactory implements FragmentFactory {
 	@Override
 	public ListObj createListObj(int list_id, int foot_view_id,
 			int header_view_id, AdapterView.OnItemClickListener onItemClickListener) {
-		ListObj listObj = new ListObj(list_id, foot_view_id, header_view_id,
+		return new ListObj(list_id, foot_view_id, header_view_id,
 				onItemClickListener);
-		return listObj;
 	}
 
 	@Override
@@ -59,10 +58,9 @@ public class VideoFragmentFactory implements FragmentFactory {
 	public ListObj createListObj() {
 		// The list is R.id.other_news_list, the same list id the news list fragment uses, but with
 		// its own head layout.
-		ListObj listObj = new ListObj(R.id.other_news_list,
+		return new ListObj(R.id.other_news_list,
 				R.layout.load_more_, R.layout.viewpager_as_header1,
 				onItemClickListener);
-		return listObj;
 	}
 
 	@Override
