@@ -73,8 +73,7 @@ public class Util {
 		// All typed getters and setters share one preferences file named after the app_name
 		// string, so keys must be unique across the app.
 		SharedPreferences sp =getSharePre(context,R.string.app_name);
-		int param = sp.getInt(key, defaultVlaue);
-		return param;
+		return sp.getInt(key, defaultVlaue);
 	}
 	public static void setSharePreParam(Context context,String key,int param){
 		SharedPreferences sp =getSharePre(context,R.string.app_name);
@@ -85,8 +84,7 @@ public class Util {
 	}
 	public static long getSharePreParam(Context context,String key,long defaultVlaue){
 		SharedPreferences sp =getSharePre(context,R.string.app_name);
-		long param = sp.getLong(key, defaultVlaue);
-		return param;
+		return sp.getLong(key, defaultVlaue);
 	}
 	public static void setSharePreParam(Context context,String key,long param){
 		SharedPreferences sp =getSharePre(context,R.string.app_name);
@@ -96,15 +94,13 @@ public class Util {
 	}
 	public static String getSharePreParam(Context context,String key,String defaultVlaue){
 		SharedPreferences sp =getSharePre(context,R.string.app_name);
-		String param = sp.getString(key, defaultVlaue);
-		return param;
+		return sp.getString(key, defaultVlaue);
 	}
 	
 
 	
 	public static SharedPreferences getSharePre(Context context,int id) {
-		SharedPreferences sp = context.getSharedPreferences(context.getResources().getString(id), Context.MODE_PRIVATE);
-		return sp;
+		return context.getSharedPreferences(context.getResources().getString(id), Context.MODE_PRIVATE);
 	}
 
 	public static void setSharePreParam(Context context,String key,String param){
@@ -115,8 +111,7 @@ public class Util {
 	}
 	public static boolean getSharePreParam(Context context,String key,boolean defaultVlaue){
 		SharedPreferences sp =getSharePre(context,R.string.app_name);
-		boolean param = sp.getBoolean(key, defaultVlaue);
-		return param;
+		return sp.getBoolean(key, defaultVlaue);
 	}
 	public static void setSharePreParam(Context context,String key,boolean param){
 		SharedPreferences sp =getSharePre(context,R.string.app_name);
