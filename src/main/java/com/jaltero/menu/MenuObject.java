@@ -19,9 +19,9 @@ public class MenuObject {
 	 */
 	public static void init() {
 		mMenuCategories = new MenuCategory[] {
-				new MenuCategory(MenuConstants.CATEGORY_HUNA_NEWS_NAME,
+				new MenuCategory(MenuConstants.CATEGORY_NEWS_NAME,
 						R.drawable.lefta),
-				new MenuCategory(MenuConstants.CATEGORY_WORLD_NEWS_NAME,
+				new MenuCategory(MenuConstants.CATEGORY_VIDEO_NAME,
 						R.drawable.leftb),
 				new MenuCategory(MenuConstants.CATEGORY_TV_NAME,
 						R.drawable.leftc),
