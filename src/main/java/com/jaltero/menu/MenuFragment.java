@@ -33,9 +33,8 @@ public class MenuFragment extends ListFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View parent = inflater
+		return inflater
 				.inflate(R.layout.menu_fragment, container, false);
-		return parent;
 	}
 
 	@Override

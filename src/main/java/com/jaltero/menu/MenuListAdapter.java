@@ -41,8 +41,7 @@ public class MenuListAdapter extends ListBaseAdapter {
 	@Override
 	public int getCount() {
 		// Needs MenuObject.init() to have run; otherwise the static array is null and this throws.
-		int size = menuObject == null ? 0 : MenuObject.getCount();
-		return size;
+		return menuObject == null ? 0 : MenuObject.getCount();
 	}
 
 	@Override
