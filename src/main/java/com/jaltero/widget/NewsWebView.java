@@ -108,13 +108,11 @@ public class NewsWebView extends WebView {
 
     private String getSeperation() {
         String seperation_line = "<img src=\"./images/" + this.theme_prefix + "text_seperation_line.png\"/>";
-        String seperation = "<div id=\"seperation\">" + seperation_line + "</div>";
-        return seperation;
+        return "<div id=\"seperation\">" + seperation_line + "</div>";
     }
 
     private String getContent(String content) {
-        String result = "<div id=\"content\" class=\"newscontent\" style=\"margin-top:10px;\">" + content + "</div>";
-        return result;
+        return "<div id=\"content\" class=\"newscontent\" style=\"margin-top:10px;\">" + content + "</div>";
     }
 
     public String getText(Map<String, Object> map, String column) {
@@ -126,9 +124,8 @@ public class NewsWebView extends WebView {
         return result;
     }
 
-    public String getTitle(String attrs) {
-        String title = StringUtil.removeSpace(attrs);
-        return title;
+    public String getTitle(String title) {
+        return StringUtil.removeSpace(title);
     }
 
     public String getTime(Map<String, Object> map) {
@@ -139,8 +136,7 @@ public class NewsWebView extends WebView {
             date_dest = sdf.parse(date);
         } catch (Exception e) {
         }
-        String time = sdf.format(date_dest);
-        return time;
+        return sdf.format(date_dest);
     }
 
     public String getTitle(Map<String, Object> map) {
@@ -200,7 +196,7 @@ public class NewsWebView extends WebView {
 
             Image image = new Image(url, Integer.parseInt(height), Integer.parseInt(width));
             imageList.add(image);
-            content = content.replace(all, makeImage(url, String.valueOf(position), String.valueOf(width), String.valueOf(height), ""));
+            content = content.replace(all, makeImage(url, String.valueOf(position), width, height, ""));
             position++;
         }
         return content;
