@@ -36,12 +36,11 @@ public class ImageScale {
 		float margin = Dimention.dp2px(context, 20.0F);
 		// Target width is the screen width less 20dp of margin.
 		float screenwidth = Dimention.getScreenWidthPx(context)-margin;
-		Bitmap Bitmap = src_image;
-		float pre_width = Bitmap.getWidth();
+		float pre_width = src_image.getWidth();
 		// The height is scaled by the same factor as the width, keeping the aspect ratio; e.g.
 		// with a 700px target width, a 350x200 bitmap scales by 2 to 700x400.
 		float pre_scale = screenwidth / pre_width;
-		float pre_height = Bitmap.getHeight();
+		float pre_height = src_image.getHeight();
 		int bitmap_h_new = (int) (pre_height * pre_scale);
 		// These params only take effect when the ImageView sits in a LinearLayout; the play button
 		// gets the same size.
@@ -124,10 +123,9 @@ public class ImageScale {
 		Image image = new Image();
 
 		float screenwidth = Dimention.getWebViewWidth(context);
-		Bitmap bitmap = src_image;
-		float image_src_width = bitmap.getWidth();
+		float image_src_width = src_image.getWidth();
 		float image_scale = screenwidth / image_src_width;
-		float image_src_height = bitmap.getHeight();
+		float image_src_height = src_image.getHeight();
 		// The scaled height is computed but never used; the Image holds the source size unchanged.
 		int image_end_h = (int) (image_src_height * image_scale);
 		image.setHeight( (int) image_src_height);
