@@ -31,7 +31,7 @@ public abstract class ListBaseAdapter extends BaseAdapter
          */
         public void setDefaultLayout(int resId_d,int resId_n){
         	// 主题为 1 时使用 resId_d，否则使用 resId_n
-        	if(SettingUtil.getcurrentTheme(context) == 1){
+        	if(SettingUtil.getcurrentTheme(context) == SettingUtil.DAYMODE){
         		resId = resId_d;
         	}else{
         		resId = resId_n;

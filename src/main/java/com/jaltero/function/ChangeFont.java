@@ -69,13 +69,13 @@ public class ChangeFont implements View.OnClickListener{
 		int size = SettingUtil.getTextSize(context);
 		Log.d(TAG,"size ="+size);
 		switch(size) {
-		case 1:
+		case SettingUtil.FONT_SMALL:
 			content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 			break;
-		case 2:
+		case SettingUtil.FONT_MIDDLE:
 			content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 			break;
-		case 3:
+		case SettingUtil.FONT_BIG:
 			content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
 			break;
 		}

@@ -90,7 +90,7 @@ public class NewsWebView extends WebView {
         this.webview_width = Dimention.getWebViewWidth(context);
         this.defaut_image_height = this.webview_width * 3 / 4;
         this.font_size = SettingUtil.getTextSize(context);
-        if (1 != SettingUtil.getcurrentTheme(context)) {
+        if (SettingUtil.DAYMODE != SettingUtil.getcurrentTheme(context)) {
             theme_prefix = "night_";
         }
         isTextMode = !SettingUtil.getPicMode(context);

@@ -533,13 +533,13 @@ public class BottomMenu1 extends FrameLayout implements View.OnClickListener{
 
         // Stored sizes are 1 small, 2 middle, 3 big; any other value leaves no button checked.
         switch(size){
-		case 1:
+		case SettingUtil.FONT_SMALL:
 			small.setChecked(true);
 			break;
-		case 2:
+		case SettingUtil.FONT_MIDDLE:
 			middle.setChecked(true);
 			break;
-		case 3:
+		case SettingUtil.FONT_BIG:
 			big.setChecked(true);
 			break;
         }
@@ -552,12 +552,12 @@ public class BottomMenu1 extends FrameLayout implements View.OnClickListener{
 			public void onCheckedChanged(RadioGroup group, int checkedId) {				
 				
 				if(small.getId() == checkedId){
-					size = 1;
+					size = SettingUtil.FONT_SMALL;
 				}else if(middle.getId() == checkedId){
-					size = 2;
+					size = SettingUtil.FONT_MIDDLE;
 				}else{
 					// Any id other than small or middle is saved as size 3.
-					size = 3;
+					size = SettingUtil.FONT_BIG;
 				}
 				SettingUtil.setTextSize(context, size);
 				Intent intent = new Intent();

@@ -290,11 +290,11 @@ public class ViewUtil {
 	 * Mode 1 is day and 2 is night. Any other value counts as neither.
 	 */
 	public boolean is_day_mode(){
-		return theme_mode == 1;
+		return theme_mode == SettingUtil.DAYMODE;
 	}
 	
 	public boolean is_night_mode(){
-		return theme_mode == 2;
+		return theme_mode == SettingUtil.NIGHTMODE;
 	}
 	
 	/**
