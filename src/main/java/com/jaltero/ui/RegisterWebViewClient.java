@@ -70,18 +70,18 @@ public class RegisterWebViewClient extends WebViewClient {
 		Interface il = Interface.getInstance();
 		il.doGetUserReSendVerify(context,email, new Interface.DataCallBack() {
 			@Override
-			public void data(int currTotalCount, String dataSource,
-					List<List<Map<String, Object>>> dataList1) {
+			public void data(int returnCode, String type,
+					List<List<Map<String, Object>>> lists) {
 				
-				// A count of 0 is the only path that reads the reply; any other value shows the
+				// A return code of 0 is the only path that reads the reply; any other value shows the
 				// generic load failure message.
-				if (currTotalCount == 0) {
+				if (returnCode == 0) {
 					
 					// An empty reply shows no message at all.
-					if (dataList1.size() > 0){
+					if (lists.size() > 0){
 						// This takes the first group out of the list passed in, so the caller's
 						// list gets shorter by one.
-						List<Map<String, Object>> dataList = dataList1.remove(0);
+						List<Map<String, Object>> dataList = lists.remove(0);
 						Map<String, Object>  itemMap= dataList.get(0);
 						// Status "0" means the server refused, and its "error" text is shown; any
 						// other status means the mail was sent. A missing status throws
