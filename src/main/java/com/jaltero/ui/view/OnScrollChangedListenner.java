@@ -4,5 +4,5 @@ public abstract interface OnScrollChangedListenner {
 	/**
 	 * Arguments are new x, new y, old x, old y.
 	 */
-	void onScrollChanged(int rightNewPos,int bottomNewPos,int rightOldPos,int bottomOldPos);
+	void onScrollChanged(int l,int t,int oldl,int oldt);
 }
