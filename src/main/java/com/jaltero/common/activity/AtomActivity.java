@@ -265,7 +265,7 @@ public class AtomActivity extends FragmentActivity
 		 * Throws IllegalArgumentException for a name that is not VISIBLE, INVISIBLE or GONE, and
 		 * NullPointerException for null.
 		 */
-		public static TAG getAnimal(String tagStr)
+		public static TAG getTag(String tagStr)
 		{
 			return valueOf(tagStr);
 		}
