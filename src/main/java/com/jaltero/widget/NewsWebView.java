@@ -82,7 +82,7 @@ public class NewsWebView extends WebView {
         initParam();
 
         this.setWebChromeClient(new AlertWebChromeClient());
-        this.setBackgroundColor(0); //背景颜色透明
+        this.setBackgroundColor(Color.TRANSPARENT); //背景颜色透明
 
     }
 
