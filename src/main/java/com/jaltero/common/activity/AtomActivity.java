@@ -64,7 +64,7 @@ public class AtomActivity extends FragmentActivity
 	 */
 	public void setVisble(int id, int visible)
 	{
-		View param = (View) findViewById(id);
+		View param = findViewById(id);
 		param.setVisibility(visible);
 	}
 
@@ -265,7 +265,7 @@ public class AtomActivity extends FragmentActivity
 		 * Throws IllegalArgumentException for a name that is not VISIBLE, INVISIBLE or GONE, and
 		 * NullPointerException for null.
 		 */
-		public static TAG getAnimal(String tagStr)
+		public static TAG getTag(String tagStr)
 		{
 			return valueOf(tagStr);
 		}

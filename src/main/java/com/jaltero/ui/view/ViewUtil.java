@@ -269,13 +269,13 @@ public class ViewUtil {
 	}
 	public void setBackgroundColor(Context con, int view_id, int resInt){
 		if(view_id != 0){
-			View view = (View)((Activity) con).findViewById(view_id);
+			View view = ((Activity) con).findViewById(view_id);
 			view.setBackgroundColor(getColorObject(con, resInt));
 		}
 	}
 	public void setBackgroundColor(Context con, View parent, int view_id, int resInt){
 		if(view_id != 0){
-			View view = (View)parent.findViewById(view_id);
+			View view = parent.findViewById(view_id);
 			view.setBackgroundColor(getColorObject(con, resInt));
 		}
 	}
@@ -290,11 +290,11 @@ public class ViewUtil {
 	 * Mode 1 is day and 2 is night. Any other value counts as neither.
 	 */
 	public boolean is_day_mode(){
-		return theme_mode == 1;
+		return theme_mode == SettingUtil.DAYMODE;
 	}
 	
 	public boolean is_night_mode(){
-		return theme_mode == 2;
+		return theme_mode == SettingUtil.NIGHTMODE;
 	}
 	
 	/**
