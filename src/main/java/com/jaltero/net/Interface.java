@@ -109,19 +109,15 @@ public class Interface {
 	 * Unlike the news list, this checks connectivity first; when offline only a toast is shown and
 	 * the callback is never invoked.
 	 */
-	public void doGetCommentList(Context context, int page, String newsId,DataCallBack dataCallBack){
+	public void doGetCommentList(Context context, int page, String newsId,final DataCallBack dataCallBack){
 		if(NetworkUtils.isNetworkAvailable(context)){
-			final Context localContext=context;
-			final int localPage=page;
-			final String localNewsId=newsId;
-			final DataCallBack localDateCallBack=dataCallBack;
 			XMLClient XMLClient = com.jaltero.net.XMLClient.getInstance();
-			XMLClient.init(localContext);
-			XMLClient.createGetCommentListURL(localNewsId, localPage);
+			XMLClient.init(context);
+			XMLClient.createGetCommentListURL(newsId, page);
 			Handler lHandler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
-					handleMsg(msg, localDateCallBack);
+					handleMsg(msg, dataCallBack);
 				}
 			};
 			doTask("func", R.array.comment_list, R.array.comment_list_root,
@@ -131,23 +127,19 @@ public class Interface {
 		}
 	}
 	
-	public void doPostComment(Context context,String newsId,String content,DataCallBack dataCallBack){
+	public void doPostComment(Context context,String newsId,String content,final DataCallBack dataCallBack){
 		if(NetworkUtils.isNetworkAvailable(context)){
-			final Context localContext=context;
-			final String localNewsId=newsId;
-			final String localContent=content;
-			final DataCallBack localDateCallBack=dataCallBack;
 			XMLClient XMLClient = com.jaltero.net.XMLClient.getInstance();
-			XMLClient.init(localContext);
+			XMLClient.init(context);
 			// Longitude and latitude are read from the location manager at posting time and sent
 			// with the comment, together with the stored account number.
-			LocationManager mLocationManager=LocationManager.getInstance(localContext.getApplicationContext());
-			String userId=UserUtil.getAccountNum(localContext);
-			XMLClient.createPostCommentURL(localNewsId, localContent, userId, mLocationManager.getLongitude(), mLocationManager.getLatitude());
+			LocationManager mLocationManager=LocationManager.getInstance(context.getApplicationContext());
+			String userId=UserUtil.getAccountNum(context);
+			XMLClient.createPostCommentURL(newsId, content, userId, mLocationManager.getLongitude(), mLocationManager.getLatitude());
 			Handler lHandler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
-					handleMsg(msg, localDateCallBack);
+					handleMsg(msg, dataCallBack);
 				}
 			};
 			doTask("func", R.array.post_comment, R.array.post_comment_root,
