@@ -61,9 +61,9 @@ public class Interface {
 
 	// 获取新闻列表
 	public void doGetNewsList(final Context context, int page, String businessId, final DataCallBack dataCallBack) {
-		XMLClient XMLClient = com.jaltero.net.XMLClient.getInstance();
-		XMLClient.init(context);
-		XMLClient.createNewsListURL(businessId, page);
+		XMLClient xmlClient = XMLClient.getInstance();
+		xmlClient.init(context);
+		xmlClient.createNewsListURL(businessId, page);
 		// The Handler binds to the calling thread's Looper, so these methods must be called from a
 		// thread that has one (normally the UI thread); the callback then runs on that thread.
 		Handler lHandler = new Handler() {
@@ -78,9 +78,9 @@ public class Interface {
 
 	// 获取新闻内容
 	public void doGetNewsDetail(final Context context, String newsId, final DataCallBack dataCallBack) {
-		XMLClient XMLClient = com.jaltero.net.XMLClient.getInstance();
-		XMLClient.init(context);
-		XMLClient.createNewsDetailURL(newsId);
+		XMLClient xmlClient = XMLClient.getInstance();
+		xmlClient.init(context);
+		xmlClient.createNewsDetailURL(newsId);
 		Handler lHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -92,9 +92,9 @@ public class Interface {
 	}
 
 	public void doGetSearch(final Context context, String tag, int page, final DataCallBack dataCallBack) {
-		XMLClient XMLClient = com.jaltero.net.XMLClient.getInstance();
-		XMLClient.init(context);
-		XMLClient.createSearchURL(tag, page);
+		XMLClient xmlClient = XMLClient.getInstance();
+		xmlClient.init(context);
+		xmlClient.createSearchURL(tag, page);
 		Handler lHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -111,9 +111,9 @@ public class Interface {
 	 */
 	public void doGetCommentList(Context context, int page, String newsId,final DataCallBack dataCallBack){
 		if(NetworkUtils.isNetworkAvailable(context)){
-			XMLClient XMLClient = com.jaltero.net.XMLClient.getInstance();
-			XMLClient.init(context);
-			XMLClient.createGetCommentListURL(newsId, page);
+			XMLClient xmlClient = XMLClient.getInstance();
+			xmlClient.init(context);
+			xmlClient.createGetCommentListURL(newsId, page);
 			Handler lHandler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
@@ -129,13 +129,13 @@ public class Interface {
 	
 	public void doPostComment(Context context,String newsId,String content,final DataCallBack dataCallBack){
 		if(NetworkUtils.isNetworkAvailable(context)){
-			XMLClient XMLClient = com.jaltero.net.XMLClient.getInstance();
-			XMLClient.init(context);
+			XMLClient xmlClient = XMLClient.getInstance();
+			xmlClient.init(context);
 			// Longitude and latitude are read from the location manager at posting time and sent
 			// with the comment, together with the stored account number.
 			LocationManager mLocationManager=LocationManager.getInstance(context.getApplicationContext());
 			String userId=UserUtil.getAccountNum(context);
-			XMLClient.createPostCommentURL(newsId, content, userId, mLocationManager.getLongitude(), mLocationManager.getLatitude());
+			xmlClient.createPostCommentURL(newsId, content, userId, mLocationManager.getLongitude(), mLocationManager.getLatitude());
 			Handler lHandler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
@@ -212,9 +212,9 @@ public class Interface {
 		
 	//检查更新
 	public void doGetCheckUpdate(Context context, final DataCallBack dataCallBack) {
-		XMLClient XMLClient = com.jaltero.net.XMLClient.getInstance();
-		XMLClient.init(context);
-		XMLClient.createCheckUpdateURL();
+		XMLClient xmlClient = XMLClient.getInstance();
+		xmlClient.init(context);
+		xmlClient.createCheckUpdateURL();
 		Handler lHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -228,9 +228,9 @@ public class Interface {
 	//获取推送消息
 	public void doGetPushMessage(final Context context, final DataCallBack dataCallBack) {
 		if(NetworkUtils.isNetworkAvailable(context)){
-			XMLClient XMLClient = com.jaltero.net.XMLClient.getInstance();
-			XMLClient.init(context);
-			XMLClient.createPushMessgeURL();
+			XMLClient xmlClient = XMLClient.getInstance();
+			xmlClient.init(context);
+			xmlClient.createPushMessgeURL();
 			Handler lHandler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
@@ -245,9 +245,9 @@ public class Interface {
 	//获取唯一id
 	public void doGetSerialId(Context context,final DataCallBack dataCallBack){
 		if(NetworkUtils.isNetworkAvailable(context)){
-			XMLClient XMLClient = com.jaltero.net.XMLClient.getInstance();
-			XMLClient.init(context);
-			XMLClient.createGetSerialIdURL();
+			XMLClient xmlClient = XMLClient.getInstance();
+			xmlClient.init(context);
+			xmlClient.createGetSerialIdURL();
 			Handler lHandler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
@@ -262,9 +262,9 @@ public class Interface {
 	
 	//用户注册
 	public void doGetUserRegister(Context context,String account_num,String password,String nick_name,String contact,final DataCallBack dataCallBack){
-		XMLClient XMLClient = com.jaltero.net.XMLClient.getInstance();
-		XMLClient.init(context);
-		XMLClient.createUserRegisterURL(account_num, password, nick_name, contact);
+		XMLClient xmlClient = XMLClient.getInstance();
+		xmlClient.init(context);
+		xmlClient.createUserRegisterURL(account_num, password, nick_name, contact);
 		Handler lHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -276,9 +276,9 @@ public class Interface {
 	}
 	
 	public void doUserLogin(Context context,String account_num,String password,final DataCallBack dataCallBack){
-		XMLClient XMLClient = com.jaltero.net.XMLClient.getInstance();
-		XMLClient.init(context);
-		XMLClient.createUserLoginURL(account_num, password);
+		XMLClient xmlClient = XMLClient.getInstance();
+		xmlClient.init(context);
+		xmlClient.createUserLoginURL(account_num, password);
 		Handler lHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -290,9 +290,9 @@ public class Interface {
 	}
 	
 	public void doChangePassword(Context context,String account_num,String old_password, String new_password,final DataCallBack dataCallBack){
-		XMLClient XMLClient = com.jaltero.net.XMLClient.getInstance();
-		XMLClient.init(context);
-		XMLClient.createUserChangePasswordURL(account_num, old_password, new_password);
+		XMLClient xmlClient = XMLClient.getInstance();
+		xmlClient.init(context);
+		xmlClient.createUserChangePasswordURL(account_num, old_password, new_password);
 		Handler lHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -307,9 +307,9 @@ public class Interface {
 	 * Parsed with the serial id node arrays.
 	 */
 	public void doGetUserAccountNumVerify(Context context,String account_num,final DataCallBack dataCallBack){
-		XMLClient XMLClient = com.jaltero.net.XMLClient.getInstance();
-		XMLClient.init(context);
-		XMLClient.createUserAccountNumVerifyURL(account_num);
+		XMLClient xmlClient = XMLClient.getInstance();
+		xmlClient.init(context);
+		xmlClient.createUserAccountNumVerifyURL(account_num);
 		Handler lHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -321,9 +321,9 @@ public class Interface {
 	}
 	
 	public void doGetUserReSendVerify(Context context,String account_num,final DataCallBack dataCallBack){
-		XMLClient XMLClient = com.jaltero.net.XMLClient.getInstance();
-		XMLClient.init(context);
-		XMLClient.createUserReSendVerifyURL(account_num);
+		XMLClient xmlClient = XMLClient.getInstance();
+		xmlClient.init(context);
+		xmlClient.createUserReSendVerifyURL(account_num);
 		Handler lHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -335,9 +335,9 @@ public class Interface {
 	}
 	
 	public void doUserFindPassword(Context context,String account_num,final DataCallBack dataCallBack){
-		XMLClient XMLClient = com.jaltero.net.XMLClient.getInstance();
-		XMLClient.init(context);
-		XMLClient.createUserFindPassWordURL(account_num);
+		XMLClient xmlClient = XMLClient.getInstance();
+		xmlClient.init(context);
+		xmlClient.createUserFindPassWordURL(account_num);
 		Handler lHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
