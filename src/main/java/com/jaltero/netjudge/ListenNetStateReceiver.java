@@ -56,10 +56,10 @@ public class ListenNetStateReceiver extends BroadcastReceiver {
 		switch (preType) {
 
 
-		case 0:
+		case NetworkUtils.TYPE_WIFI:
 			break;
 
-		case 1:
+		case NetworkUtils.TYPE_2G:
 			String network_name = "2G";
 			if(onNetworkAvailableListener!=null){
 				onNetworkAvailableListener.onMobileAvailable(network_name);
@@ -67,7 +67,7 @@ public class ListenNetStateReceiver extends BroadcastReceiver {
 			break;
 
 
-		case 2:
+		case NetworkUtils.TYPE_3G:
 			network_name = "3G";
 
 			if(onNetworkAvailableListener!=null){
@@ -75,7 +75,7 @@ public class ListenNetStateReceiver extends BroadcastReceiver {
 			}
 			break;
 
-		case 3:
+		case NetworkUtils.TYPE_4G:
 			network_name = "4G";
 
 			if(onNetworkAvailableListener!=null){
@@ -102,19 +102,19 @@ public class ListenNetStateReceiver extends BroadcastReceiver {
 			if (preType != currentType) {
 				switch (currentType) {
 
-				case 1:
+				case NetworkUtils.TYPE_2G:
 					String network_name = "2G";
 					toMobile(network_name);
 					break;
 
 
-				case 2:
+				case NetworkUtils.TYPE_3G:
 					network_name = "3G";
 
 					toMobile(network_name);
 					break;
 
-				case 3:
+				case NetworkUtils.TYPE_4G:
 					network_name = "4G";
 
 					toMobile(network_name);
@@ -123,7 +123,7 @@ public class ListenNetStateReceiver extends BroadcastReceiver {
 
 				} 
 			} 
-		}else if(currentType != 0 && onNetworkAvailableListener!=null){
+		}else if(currentType != NetworkUtils.TYPE_WIFI && onNetworkAvailableListener!=null){
 			onNetworkAvailableListener.onNetworkUnavailable();
 		}
 
@@ -138,7 +138,7 @@ public class ListenNetStateReceiver extends BroadcastReceiver {
 	 */
 	private void toMobile(String network_name) {
 		if (onNetworkAvailableListener != null) {
-			if (preType == 0) onNetworkAvailableListener.onWifiToMobile(network_name);
+			if (preType == NetworkUtils.TYPE_WIFI) onNetworkAvailableListener.onWifiToMobile(network_name);
 			else onNetworkAvailableListener.onOtherToMobile(network_name);
 		}
 	}
@@ -147,9 +147,9 @@ public class ListenNetStateReceiver extends BroadcastReceiver {
 	  * Types 1, 2 and 3 are the mobile types used by both switch statements.
 	  */
 	 public boolean isMobileNet(int type){
-     	if(type==1||
-     			type==2||
-     			type==3
+     	if(type==NetworkUtils.TYPE_2G||
+     			type==NetworkUtils.TYPE_3G||
+     			type==NetworkUtils.TYPE_4G
      			){
      		return true;
      	}else{
