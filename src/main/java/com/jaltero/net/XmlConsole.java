@@ -25,14 +25,14 @@ public class XmlConsole {
 		XMLClient xmlClient = XMLClient.getInstance();
 		Log.d("do net work", "requestHttpRpc");
 		// The task carries the URL built for it, so requests queued together each get their own answer.
-		Object obj = task.getUrl() == null ? null : xmlClient._httpClientUtil.connectHttpGet(task.getUrl());
-		Log.d("do net work", "-------------------------------result-------------------------------\n"+obj);
-		if (obj != null) {
+		String xmlStr = task.getUrl() == null ? null : xmlClient._httpClientUtil.connectHttpGet(task.getUrl());
+		Log.d("do net work", "-------------------------------result-------------------------------\n"+xmlStr);
+		if (xmlStr != null) {
 			SAXPraserHelper helper = new SAXPraserHelper(xmlClient.getContext());
 			SAXPraserService praser = new SAXPraserService();
 			helper.setNode(task.getParentNodesId(), task.getMapNodeId(), task.getNodesId());
 			praser.setContentHandler(helper);
-			list = praser.execute((String)obj,true);
+			list = praser.execute(xmlStr,true);
 		}
 		return list;
 	}
