@@ -75,7 +75,6 @@ public class WorkThread extends Thread {
 						Message msg = null;
 						// With a blank URL msg stays null and nothing is sent.
 						if (!StringUtil.isBlank(task.getUrl())) {
-							System.currentTimeMillis();
 							try {
 								msg = handler.obtainMessage(0, imageCache
 										.getBitmapPicture(task.getUrl()).bm);
@@ -110,8 +109,6 @@ public class WorkThread extends Thread {
 						Message msg = null;
 
 						if (!StringUtil.isBlank(task.getUrl())) {
-							System.currentTimeMillis();
-
 							try {
 								msg = handler.obtainMessage(0, imageCache
 										.getBitmapPicture1(task.getUrl()));
