@@ -315,8 +315,7 @@ public class ImageCache {
 	 * @throws IOException
 	 */
 	public BitmapPicture getBitmapPicture(String url) throws OutOfMemoryError, IOException{
-		BitmapPicture bmPic=new BitmapPicture(url,this);
-		return bmPic;
+		return new BitmapPicture(url,this);
 	}
 	
 	/**

@@ -121,12 +121,10 @@ public class XmlKey {
 	 *            序列ID
 	 */
 	public static void setSerialId(Context context, String number) {
-		String key = XmlKey.SERIALID;
-		Util.setSharePreParam(context, key, number);
+		Util.setSharePreParam(context, XmlKey.SERIALID, number);
 	}
 
 	public static String getSerialId(Context context) {
-		String key = XmlKey.SERIALID;
-		return Util.getSharePreParam(context, key, "");
+		return Util.getSharePreParam(context, XmlKey.SERIALID, "");
 	}
 }
