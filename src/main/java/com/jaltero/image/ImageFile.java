@@ -17,8 +17,7 @@ public class ImageFile {
 	 * Returns true only when the SD card exists and the copy from temp to download succeeded.
 	 */
 	public boolean transferFile(String url) {
-		boolean flag;
-		flag = false;
+		boolean flag = false;
 		if (FileUtils.isSdcardExists()) {
 			File sdDir = Environment.getExternalStorageDirectory();
 			flag = true;
@@ -158,8 +157,7 @@ public class ImageFile {
 	 */
 	public boolean isSaved(String url, int flagSavedWhere) {
 		File file;
-		boolean flag;
-		flag = false;
+		boolean flag = false;
 		if (url != null && FileUtils.isSdcardExists()) {
 			String fileName = "";
 			File sdDir = Environment.getExternalStorageDirectory();
