@@ -145,8 +145,7 @@ public class HttpClientUtil {
 	            
 	        if (imageByte != null){
 	        	Log.d("do net work", "start load image time=" + System.currentTimeMillis());
-				BitmapFactory.Options o = null;
-				o =new BitmapFactory.Options();
+				BitmapFactory.Options o = new BitmapFactory.Options();
 				o.inJustDecodeBounds = true; 
 				// First pass reads only the dimensions so the sample size can be chosen before
 				// allocating pixels.
@@ -208,8 +207,8 @@ public class HttpClientUtil {
 			try {
 				lHttpPost.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));
 				HttpResponse lHttpResponse = mHttpclient.execute(lHttpPost);
-				int prt = lHttpResponse.getStatusLine().getStatusCode();
-				if (prt == HttpStatus.SC_OK)
+				int statusCode = lHttpResponse.getStatusLine().getStatusCode();
+				if (statusCode == HttpStatus.SC_OK)
 					RET_Response = EntityUtils.toString(lHttpResponse.getEntity(),"GBK");
 				else
 					RET_Response = "1";
