@@ -492,8 +492,7 @@ public class ImageCache {
 			return -1;
 		}
 		
-		File sdDir = null;
-		sdDir = Environment.getExternalStorageDirectory();// 获取根目录
+		File sdDir = Environment.getExternalStorageDirectory();// 获取根目录
 
 		File folder = new File(sdDir.toString() + "/" + root + "/temp"); 
 		
