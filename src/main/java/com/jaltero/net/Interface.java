@@ -202,10 +202,9 @@ public class Interface {
 	 * null and the callback then receives return code 2.
 	 */
 	public synchronized void handleMsg(Message msg,DataCallBack dataCallBack) {
-		Object object = msg.obj;
 		List<List<Map<String, Object>>> lists=null;
 		if(msg.what!=1){
-			lists=objectToLists(object);
+			lists=objectToLists(msg.obj);
 		}
 		handlerLists(lists, dataCallBack);
 	}
