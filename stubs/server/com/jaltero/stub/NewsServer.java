@@ -1,7 +1,6 @@
 package com.jaltero.stub;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import com.jaltero.net.XMLClient;
 import com.jaltero.push.PushUtil;
