@@ -315,8 +315,7 @@ public class ImageCache {
 	 * @throws IOException
 	 */
 	public BitmapPicture getBitmapPicture(String url) throws OutOfMemoryError, IOException{
-		BitmapPicture bmPic=new BitmapPicture(url,this);
-		return bmPic;
+		return new BitmapPicture(url,this);
 	}
 	
 	/**
@@ -493,8 +492,7 @@ public class ImageCache {
 			return -1;
 		}
 		
-		File sdDir = null;
-		sdDir = Environment.getExternalStorageDirectory();// 获取根目录
+		File sdDir = Environment.getExternalStorageDirectory();// 获取根目录
 
 		File folder = new File(sdDir.toString() + "/" + root + "/temp"); 
 		
