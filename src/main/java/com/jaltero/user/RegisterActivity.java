@@ -91,17 +91,17 @@ public class RegisterActivity extends BaseActivity implements ChangeFragmentList
 		case 0:
 			makeBack();
 			break;
-		case 5:
+		case MAIL_SUCCESS:
 			resultCode = RESULT_OK;
 			makeBack();
 			break;
-		case 1:
+		case SELECT_PHONE:
 			switchToFragment(new RegisterPhoneFragment());
 			break;
-		case 2:
+		case SELECT_MAIL:
 			switchToFragment(new RegisterMailFragment());
 			break;
-		case 3:
+		case MAIL_OVER:
 			switchToFragment(new MailOverFragment());
 			break;
 		default:

@@ -248,9 +248,9 @@ public class RegisterPhoneFragment extends BaseFragment {
 			UserUtil.setNickName(context, nick_name);
 		}
 		// Broadcasts before switching fragments, so receivers already see the stored account when
-		// onchage(5) runs.
+		// onchage(MAIL_SUCCESS) runs.
 		sendBroadcast();
-		changeFragmentListenner.onchage(5);
+		changeFragmentListenner.onchage(ChangeFragmentListenner.MAIL_SUCCESS);
 	}
 	
 	public void sendBroadcast() {

@@ -85,10 +85,10 @@ public class SelectRegisterWayFragment extends BaseFragment {
 		// each code shows.
 		switch (view.getId()) {
 		case R.id.select_phone:
-			changeFragmentListenner.onchage(1);
+			changeFragmentListenner.onchage(ChangeFragmentListenner.SELECT_PHONE);
 			break;
 		case R.id.select_mail:
-			changeFragmentListenner.onchage(2);
+			changeFragmentListenner.onchage(ChangeFragmentListenner.SELECT_MAIL);
 			break;
 		default:
 			break;
