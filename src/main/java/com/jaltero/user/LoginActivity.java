@@ -153,20 +153,17 @@ public class LoginActivity extends BaseActivity implements TextWatcher{
 		// Eleven digits, starting with 13, 15 or 18. For 15 the third digit is any digit except 4,
 		// so 15412345678 fails and 15012345678 passes. The comma inside the class only repeats an
 		// excluded character.
-		boolean flag = isStringIegal("^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$", phone_num);
-		return flag;
+		return isStringIegal("^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$", phone_num);
 	}
 
 	public boolean isMailNumIegal(String mail_num){
-		boolean flag = isStringIegal("^[\\w!#$%&'*+/=?^_`{|}~-]+(?:\\.[\\w!#$%&'*+/=?^_`{|}~-]+)*@(?:[\\w](?:[\\w-]*[\\w])?\\.)+[\\w](?:[\\w-]*[\\w])?$", mail_num);
-		return flag;
+		return isStringIegal("^[\\w!#$%&'*+/=?^_`{|}~-]+(?:\\.[\\w!#$%&'*+/=?^_`{|}~-]+)*@(?:[\\w](?:[\\w-]*[\\w])?\\.)+[\\w](?:[\\w-]*[\\w])?$", mail_num);
 	}
 	
 	public boolean isPasswordIegal(String password){
 		// Allows 6 to 16 letters, digits or underscores. Anchored, so "abc12" (5 chars) and any
 		// string with a space fail.
-		boolean flag = isStringIegal("^[A-Za-z0-9_]{6,16}$", password);
-		return flag;
+		return isStringIegal("^[A-Za-z0-9_]{6,16}$", password);
 	}
 
 	/**

@@ -138,21 +138,18 @@ public class RegisterMailActivity extends BaseActivity{
 
 	public boolean isMailNumIegal(String mail_num){
 		// Anchored, so extra text around a valid address fails.
-		boolean flag = isStringIegal("^[\\w!#$%&'*+/=?^_`{|}~-]+(?:\\.[\\w!#$%&'*+/=?^_`{|}~-]+)*@(?:[\\w](?:[\\w-]*[\\w])?\\.)+[\\w](?:[\\w-]*[\\w])?$", mail_num);
-		return flag;
+		return isStringIegal("^[\\w!#$%&'*+/=?^_`{|}~-]+(?:\\.[\\w!#$%&'*+/=?^_`{|}~-]+)*@(?:[\\w](?:[\\w-]*[\\w])?\\.)+[\\w](?:[\\w-]*[\\w])?$", mail_num);
 	}
 	
 	public boolean isPasswordIegal(String password){
 		// Same rule as login: 6 to 16 letters, digits or underscore.
-		boolean flag = isStringIegal("^[A-Za-z0-9_]{6,16}$", password);
-		return flag;
+		return isStringIegal("^[A-Za-z0-9_]{6,16}$", password);
 	}
 
 	public boolean isNicknameIegal(String nickname){
 		// Allows 1 to 10 word characters. Spaces and punctuation fail, and so does an empty
 		// nickname.
-		boolean flag = isStringIegal("^\\w{1,10}$", nickname);
-		return flag;
+		return isStringIegal("^\\w{1,10}$", nickname);
 	}
 
 	/**

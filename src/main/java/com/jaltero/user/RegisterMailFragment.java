@@ -199,7 +199,7 @@ public class RegisterMailFragment extends BaseFragment {
 	public void doConnectNetWork(String account_num, String password, String nick_name) {
 		// The panel is looked up again on each request; the callback below hides it whatever the
 		// result.
-		message = (View)parent.findViewById(R.id.message);
+		message = parent.findViewById(R.id.message);
 		message.setVisibility(View.VISIBLE);
 		
 		Interface itf = Interface.getInstance();

@@ -216,7 +216,7 @@ public class RegisterPhoneActivity extends BaseActivity {
 	public void applyTheme() {
 		super.applyTheme();
 		// Requires R.id.content in user_register_phone; otherwise layout is null when passed on.
-		View layout = (View)findViewById(R.id.content);
+		View layout = findViewById(R.id.content);
 		viewUtil.setBackgroundColor(context, layout, R.color.background_color);
 		viewUtil.setBackgroundDrawable(context, headerView, R.drawable.header_bg);
 		viewUtil.setBackgroundDrawable(context, headerView.getLeftButton(), R.drawable.header_view_back);

@@ -201,7 +201,7 @@ public class RegisterPhoneFragment extends BaseFragment {
 	
 	public void doConnectNetWork(String account_num, String password, String nick_name, 
 			String contact) {
-		message = (View)parent.findViewById(R.id.message);
+		message = parent.findViewById(R.id.message);
 		message.setVisibility(View.VISIBLE);
 		
 		Interface itf = Interface.getInstance();

@@ -119,7 +119,7 @@ public class SelectRegisterWayActivity extends BaseActivity {
 		super.applyTheme();
 		// The root view is looked up here because it is not kept as a field; applyTheme may run
 		// again when the theme changes.
-		View content = (View)findViewById(R.id.content);
+		View content = findViewById(R.id.content);
 		viewUtil.setBackgroundColor(context, content, R.color.background_color);
 		viewUtil.setBackgroundDrawable(context, headerView, R.drawable.header_bg);
 		viewUtil.setBackgroundDrawable(context, headerView.getLeftButton(), R.drawable.header_view_back);

@@ -18,14 +18,14 @@ public class UserUtil {
 	}
 	public static String getNickName(Context context){
 		// Returns null until a nick name has been saved.
-		return Util.getSharePreParam(context, NICK_NAME, (String)null);
+		return Util.getSharePreParam(context, NICK_NAME, null);
 	}
 	
 	public static void setAccountNum(Context context,String account_num){
 		Util.setSharePreParam(context, ACCOUNT_NUM, account_num);
 	}
 	public static String getAccountNum(Context context){
-		return Util.getSharePreParam(context, ACCOUNT_NUM, (String)null);
+		return Util.getSharePreParam(context, ACCOUNT_NUM, null);
 	}
 	
 	public static void setMailAccountNum(Context context,String account_num){
@@ -33,6 +33,6 @@ public class UserUtil {
 	}
 	public static String getMailAccountNum(Context context){
 		// Kept apart from the phone account so both registration ways can be stored at once.
-		return Util.getSharePreParam(context, MAIL_ACCOUNT_NUM, (String)null);
+		return Util.getSharePreParam(context, MAIL_ACCOUNT_NUM, null);
 	}
 }
