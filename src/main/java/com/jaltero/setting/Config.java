@@ -35,8 +35,7 @@ public class Config {
 	public final static String PHONEIMSI_PRE = "phoneImsi1";//存储上一次的手机imsi
 	public final static String PHONEIMSI_CURRENT = "phoneImsi2";//当前手机卡的IMSI
 	/**
-	 * setPhoneIMSI and getPhoneIMSI compare against the literal 2, not TYPE_CURRENT. Any value
-	 * other than 2 selects the previous-IMSI key.
+	 * Any value other than TYPE_CURRENT selects the previous-IMSI key.
 	 */
 	public final static int TYPE_PRE = 1;//上次手机卡IMSI
 	public final static int TYPE_CURRENT = 2;//当前的手机卡IMSI
@@ -87,14 +86,14 @@ public class Config {
 	}
 	
 	/**设置屏幕亮度参数*/
-	public static void setScreenBrightness(Context context,int theme){
-		Util.setSharePreParam(context, SCREEN_BRIGHTNESS, theme);
+	public static void setScreenBrightness(Context context,int screenBrightness){
+		Util.setSharePreParam(context, SCREEN_BRIGHTNESS, screenBrightness);
 	}
 	
 	/**设置手机卡imsi*/
 	public static void setPhoneIMSI (Context context,String value,int type ) {
 		String keyName = PHONEIMSI_PRE;
-		if (type == 2) {
+		if (type == TYPE_CURRENT) {
 			keyName = PHONEIMSI_CURRENT;
 		}
 		Util.setSharePreParam(context, keyName, value);
@@ -103,7 +102,7 @@ public class Config {
 	/**获取手机卡imsi*/
 	public static String getPhoneIMSI (Context context,int type ) {
 		String keyName = PHONEIMSI_PRE;
-		if (type == 2) {
+		if (type == TYPE_CURRENT) {
 			keyName = PHONEIMSI_CURRENT;
 		}
 		// An empty string means no IMSI has been saved under that key.

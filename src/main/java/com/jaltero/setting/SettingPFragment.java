@@ -53,9 +53,7 @@ public class SettingPFragment extends BaseFragment{
 	@Override
 	public ViewGroup init_init(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		ViewGroup viewGroup =  (ViewGroup)  inflater.inflate(R.layout.setting_p, null);
-
-		return viewGroup;
+		return (ViewGroup) inflater.inflate(R.layout.setting_p, null);
 	}				
 	//检查版本更新
 	public void doVersionUpdate(){		
@@ -66,10 +64,10 @@ public class SettingPFragment extends BaseFragment{
 				// Result 5 means the app is already up to date and shows a toast; result 2 closes
 				// the hosting activity.
 				switch (result) {
-				case 5: //已是最新版
+				case UpdateManager.UPDATE_NONE: //已是最新版
 					Toast.makeText(context, R.string.is_the_latest_version, TOAST_SHOW_TIME).show();
 					break;
-				case 2:
+				case UpdateManager.UPDATE_EXIT:
 						((Activity) context).finish();
 					break;
 				}
