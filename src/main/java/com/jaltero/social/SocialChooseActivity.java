@@ -58,8 +58,8 @@ public class SocialChooseActivity extends SocialActivity{
 				if (list.get(arg2).get("name").equals("短信")) {
 					shareManager.initParameters(0, null, null,null,null,"");
 				} else {
-					shareManager.initParameters(0, (String) null,
-							(String) null, (String) null, null,(String) null);
+					shareManager.initParameters(0, null,
+							null, null, null,(String) null);
 				}
 				shareManager.init();
 				// The "media" entry of each list map must be a SHARE_MEDIA, or this cast throws.
