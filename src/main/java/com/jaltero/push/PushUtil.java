@@ -182,9 +182,8 @@ public class PushUtil {
 	 * @return 转换后的日期字符串
 	 */
 	public static String getLongTimeToDateTime(Long timeLong) {
-		Long time = timeLong;
 		// A null timeLong throws NullPointerException when it is unboxed.
-		Date d = new Date(time);
+		Date d = new Date(timeLong);
 		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String lfData = sf.format(d);
 		System.out.println("现在的时间是:" + lfData);
@@ -207,13 +206,11 @@ public class PushUtil {
 	}
 
 	public static void setUserId(Context context, String number) {
-		String key = USERID;
-		Util.setSharePreParam(context, key, number);
+		Util.setSharePreParam(context, USERID, number);
 	}
 
 	public static String getUserId(Context context) {
-		String key = USERID;
-		return Util.getSharePreParam(context, key, "");
+		return Util.getSharePreParam(context, USERID, "");
 	}
 
 	public static String getPush_start_time(Context context) {
@@ -263,8 +260,7 @@ public class PushUtil {
 		SharedPreferences sharedata = context.getSharedPreferences(
 				"江西新闻", Context.MODE_MULTI_PROCESS);
 		// Returns null when no URL has been stored.
-		String datapvalue = sharedata.getString("PUSH_URL", null);
-		return datapvalue;
+		return sharedata.getString("PUSH_URL", null);
 	}
 
 	public static void setPushUrl(Context context, String push_url) {
@@ -282,8 +278,7 @@ public class PushUtil {
 	public static String GetSystemID(Context context) {
 		SharedPreferences sharedata = context.getSharedPreferences(
 				"江西新闻", Context.MODE_MULTI_PROCESS);
-		String datapvalue = sharedata.getString("PUSH_SYSTEM_ID", null);
-		return datapvalue;
+		return sharedata.getString("PUSH_SYSTEM_ID", null);
 	}
 
 	public static void setSystemID(Context context, String push_systemid) {
