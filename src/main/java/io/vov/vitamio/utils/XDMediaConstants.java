@@ -28,7 +28,7 @@ public class XDMediaConstants {
   public static final String LIVE_END_TIPS = "LIVE_END_TIPS";
   public static final String CENTER_TIPS = "CENTER_TIPS";
   public static final String LEFT_TIPS = "LEFT_TIPS";
-  public static final String RIGH_TTIPS = "RIGHT_TIPS";
+  public static final String RIGHT_TIPS = "RIGHT_TIPS";
   public static final String BUFF_TIPS_DEFAULT = "正在努力加载资源,请稍后...";
   public static final String LIVE_END_TIPS_DEFAULT = "本次直播已经结束,感谢您的观看";
 
@@ -55,10 +55,7 @@ public class XDMediaConstants {
   /**解码方式 硬解/软解/**/
   public static final String MODE_DECODE = "MODE_DECODE";
   public static final int MODE_DECODE_HARD = 1 ;
-  /**
-   * Paired with MODE_DECODE_HARD as the value for MODE_DECODE, despite the SCREEN in its name.
-   */
-  public static final int MODE_SCREEN_SOFT = 0 ;
+  public static final int MODE_DECODE_SOFT = 0 ;
   
   /**屏幕模式 适应/全屏/**/
   public static final String MODE_SCREEN = "MODE_SCREEN";
