@@ -29,6 +29,7 @@ import io.vov.vitamio.LibsChecker;
 import io.vov.vitamio.MediaPlayer;
 import io.vov.vitamio.R;
 import io.vov.vitamio.utils.StringUtils;
+import io.vov.vitamio.utils.XDMediaConstants;
 import io.vov.vitamio.widget.MediaController;
 import io.vov.vitamio.widget.VideoView;
 
@@ -85,7 +86,7 @@ public class VitamioActivity extends Activity implements MediaPlayer.OnCompletio
 		registerReceiver();
 		
 		switch (type) {
-		case 0:
+		case XDMediaConstants.TYPE_ONLINE_ONDEMAND:
 			if(url == null || url.equals("")) {
 				Toast.makeText(getApplicationContext(),"播放地址为空", Toast.LENGTH_LONG).show();
 				this.finish();
@@ -94,7 +95,7 @@ public class VitamioActivity extends Activity implements MediaPlayer.OnCompletio
 			uri = Uri.parse(url);
 			mVideoView.setVideoURI(uri);
 			break;
-		case 1:
+		case XDMediaConstants.TYPE_ONLINE_LIVE:
 			// 如果是直播流
 			if(url == null || url.equals("")) {
 				Toast.makeText(getApplicationContext(),"播放地址为空", Toast.LENGTH_LONG).show();
@@ -104,7 +105,7 @@ public class VitamioActivity extends Activity implements MediaPlayer.OnCompletio
 			uri = Uri.parse(url);
 			mVideoView.setVideoURI(uri);
 			break;
-		case 2:
+		case XDMediaConstants.TYPE_LOCAL:
 			if(path == null || path.equals("")) {
 				Toast.makeText(getApplicationContext(),"播放地址为空", Toast.LENGTH_LONG).show();
 				this.finish();
@@ -112,7 +113,7 @@ public class VitamioActivity extends Activity implements MediaPlayer.OnCompletio
 			}
 			mVideoView.setVideoPath(path);
 			break;
-		case 3:
+		case XDMediaConstants.TYPE_DOWNLOAD_ONDEMAND:
 			if(url == null || url.equals("") || path == null || path.equals("")) {
 				Toast.makeText(getApplicationContext(),"播放或储存地址为空", Toast.LENGTH_LONG).show();
 				this.finish();
@@ -142,11 +143,11 @@ public class VitamioActivity extends Activity implements MediaPlayer.OnCompletio
 		// Any modeDecode value other than 1 falls back to the normal decoder.
 		switch(modeDecode) {
 		// 正常模式
-			case 0:
+			case XDMediaConstants.MODE_DECODE_SOFT:
 				mediaPlayer = new MediaPlayer(this);
 				break;
 			// 硬解码模式
-			case 1:
+			case XDMediaConstants.MODE_DECODE_HARD:
 				mediaPlayer = new MediaPlayer(this, true);
 				break;
 			default:
@@ -243,7 +244,7 @@ public class VitamioActivity extends Activity implements MediaPlayer.OnCompletio
 	public void onCompletion(MediaPlayer mp) {
 		// Completion always finishes the activity, and a live stream also shows the
 		// end-of-broadcast message.
-		if(type == 1) {
+		if(type == XDMediaConstants.TYPE_ONLINE_LIVE) {
 			Toast.makeText(getApplicationContext(),liveEndTips, Toast.LENGTH_LONG).show();
 		}
 		this.finish();
@@ -343,7 +344,7 @@ public class VitamioActivity extends Activity implements MediaPlayer.OnCompletio
 			switch (way) {
 			case 1:
 				// A live stream (type 1) takes no horizontal seek gesture.
-				if(type == 1) {
+				if(type == XDMediaConstants.TYPE_ONLINE_LIVE) {
 					break;
 				}
 				onTimeSlide((x - mOldX) / windowWidth);
@@ -523,20 +524,20 @@ public class VitamioActivity extends Activity implements MediaPlayer.OnCompletio
 			e.printStackTrace();
 		}
 		try {
-			traditionControllerDelay	= intent.getIntExtra	("TRADITION_CONTROLLER_DEALY", 3*1000);
+			traditionControllerDelay	= intent.getIntExtra	("TRADITION_CONTROLLER_DEALY", XDMediaConstants.TRADITION_CONTROLLER_DEALY_DEFAULT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		if(traditionControllerDelay <= 0) {
-			traditionControllerDelay = 3*1000;
+			traditionControllerDelay = XDMediaConstants.TRADITION_CONTROLLER_DEALY_DEFAULT;
 		}
 		try {
-			gestureControllerDelay 		= intent.getIntExtra	("GESTURE_CONTROLLER_DEALY", 500);
+			gestureControllerDelay 		= intent.getIntExtra	("GESTURE_CONTROLLER_DEALY", XDMediaConstants.GESTURE_CONTROLLER_DEALY_DEFAULT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		if(gestureControllerDelay <= 0) {
-			gestureControllerDelay = 500;
+			gestureControllerDelay = XDMediaConstants.GESTURE_CONTROLLER_DEALY_DEFAULT;
 		}
 		try {
 			if(intent.getStringExtra	("AD_PATH") != null) {
@@ -553,12 +554,12 @@ public class VitamioActivity extends Activity implements MediaPlayer.OnCompletio
 			e.printStackTrace();
 		}
 		try {
-			adControllerDelay  	= intent.getIntExtra	("AD_CONTROLLER_DEALY",15*1000);
+			adControllerDelay  	= intent.getIntExtra	("AD_CONTROLLER_DEALY",XDMediaConstants.AD_CONTROLLER_DEALY_DEFAULT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		if(adControllerDelay <= 0) {
-			adControllerDelay = 15*1000;
+			adControllerDelay = XDMediaConstants.AD_CONTROLLER_DEALY_DEFAULT;
 		}
 		/**************************************
 		 * 提示
