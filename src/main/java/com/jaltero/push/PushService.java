@@ -69,8 +69,7 @@ public class PushService extends Service {
 		AlertDialog alertDialog = builder.create();
 		// TYPE_SYSTEM_ALERT lets the dialog show from a Service, which has no activity window.
 		// This requires the SYSTEM_ALERT_WINDOW permission.
-		int flags = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-		alertDialog.getWindow().setType(flags);
+		alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		alertDialog.setTitle(title);
 		alertDialog.setMessage(message);
 		alertDialog.setCanceledOnTouchOutside(false);
